@@ -1,0 +1,17 @@
+package com.brinofen.android.listener;
+
+/**
+ * One callback per action; only the brand callback carries data, the bank name.
+ */
+public interface OfferDetailsListener {
+    
+    void onGetThisClicked();
+
+    void onLikeClicked();
+
+    void onProblemClicked();
+
+    void onShareClicked();
+
+    void onBrandClicked(String bankName);
+}

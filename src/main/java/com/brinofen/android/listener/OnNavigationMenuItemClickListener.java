@@ -1,0 +1,9 @@
+package com.brinofen.android.listener;
+
+/**
+ * All three values are passed as plain strings; type is not checked here.
+ */
+public interface OnNavigationMenuItemClickListener {
+
+    void onNavigationMenuClicked(String id, String name, String type);
+}
