@@ -15,10 +15,9 @@ import android.util.Log;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.brinofen.android.R;
 import com.brinofen.android.manager.DataManager;
-import com.brinofen.android.model.OfferDetails;
-import com.brinofen.android.model.OutletDetails;
 import com.brinofen.android.model.User;
 import com.brinofen.android.screen.CategoryDetailsScreen;
+import com.brinofen.android.screen.OfferDetailsScreen;
 import com.brinofen.android.screen.OutletDetailsScreen;
 import com.brinofen.android.screen.ReferralScreen;
 
@@ -59,11 +58,11 @@ public class AppGcmListenerService extends GcmListenerService {
         // is posted.
         Class clazz = null;
         if (notificationType.equalsIgnoreCase("offer")) {
-            clazz = OfferDetails.class;
+            clazz = OfferDetailsScreen.class;
         }
 
         if (notificationType.equalsIgnoreCase("outlet")) {
-            clazz = OutletDetails.class;
+            clazz = OutletDetailsScreen.class;
         }
 
         if (notificationType.equalsIgnoreCase("category")) {

@@ -109,6 +109,7 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
 
     @Override
     public void loadMoreData() {
+        setLoading(true);
         categoryDetailsAdapter.setProgressBarVisibility(true);
         // Advanced before the request is sent. An error callback leaves it advanced.
         page += 1;

@@ -130,6 +130,7 @@ public class OutletDetailsScreen extends CollapsingToolBarActivity implements Ne
     @Override
     public void loadMoreData() {
 
+        setLoading(true);
         outletDetailsAdapter.setProgressBarVisibility(true);
         // The page is advanced before the request and is not rolled back if the request fails.
         page++;

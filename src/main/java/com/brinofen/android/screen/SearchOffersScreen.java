@@ -124,9 +124,7 @@ public class SearchOffersScreen extends ActivityWithHelperMethods implements Net
                         Intent offerDetailsIntent = new Intent(SearchOffersScreen.this, OfferDetailsScreen.class);
                         offerDetailsIntent.putExtra("id", offerId);
                         offerDetailsIntent.putExtra("outletid", outletId);
-                        // Category id is always sent as "1", whatever categoryId the click
-                        // carries.
-                        offerDetailsIntent.putExtra("categoryid", "1");
+                        offerDetailsIntent.putExtra("categoryid", categoryId);
                         startActivity(offerDetailsIntent);
                     }
                 });
