@@ -97,8 +97,8 @@ public class SplashScreen extends ActivityWithHelperMethods implements NetworkRe
                 createOrUpdateUser();
                 return;
             }
-            // userAvailable decides what the retry button in showError sends again. It is set only
-            // on this path.
+            // userAvailable decides what the retry button in showError sends again. It is set here
+            // and once the server has created or updated the user.
             userAvailable = true;
             loadAppText();
             return;
@@ -229,6 +229,7 @@ public class SplashScreen extends ActivityWithHelperMethods implements NetworkRe
                         .saveData(User.class.getSimpleName(), user);
 
                 // -- Proceed to splash
+                userAvailable = true;
                 loadAppText();
             } else {
                 // -- Show error screen
@@ -249,6 +250,7 @@ public class SplashScreen extends ActivityWithHelperMethods implements NetworkRe
                 new DataManager(SplashScreen.this)
                         .saveData(User.class.getSimpleName(), user);
                 // -- Proceed to splash
+                userAvailable = true;
                 loadAppText();
             } else {
                 // -- Show error screen

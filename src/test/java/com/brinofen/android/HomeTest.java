@@ -1,0 +1,167 @@
+package com.brinofen.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brinofen.android.screen.CategoryDetailsScreen;
+import com.brinofen.android.screen.HomeScreen;
+import com.brinofen.android.screen.OfferDetailsScreen;
+import com.brinofen.android.screen.OutletDetailsScreen;
+import com.brinofen.android.screen.ReferCodeScreen;
+import com.brinofen.android.screen.ReferralScreen;
+import com.brinofen.android.screen.SearchResultScreen;
+import com.hkm.slider.SliderLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 4-6: the home screen's rows, its drawer and its slider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void homeShowsSlidesAndCategoryRowsAndOpensDetails() throws Exception {
+        HomeScreen home = home();
+        RecyclerView list = rows(home);
+        assertEquals("1001", backend.last("home_offers").get("userid"));
+        assertEquals(6, Ui.find(list, ViewPager.class).getAdapter().getCount());
+        for (String shown : new String[]{"FOOD", "FASHION", "ELECTRONICS", "TRAVEL", "buy 1 get 1 coffee",
+                "20% off breakfast box", "flat 40% off on shoes", "flat 500 off on laptops"}) {
+            assertTrue(shown, Ui.shows(list, shown));
+        }
+        assertEquals(3, Ui.texts(list, "GADGET HUB").size());
+
+        tap(Ui.text(list, "10% off on headphones"));
+        Intent offer = Ui.started(OfferDetailsScreen.class);
+        assertEquals("210", offer.getStringExtra("id"));
+        assertEquals("104", offer.getStringExtra("outletid"));
+        assertEquals("3", offer.getStringExtra("categoryid"));
+
+        Ui.text(list, "FASHION").performClick();
+        assertEquals("2", Ui.started(CategoryDetailsScreen.class).getStringExtra("id"));
+        ((View) Ui.text(list, "ELECTRONICS").getParent()).findViewById(R.id.home_screen_item_tv_more).performClick();
+        assertEquals("3", Ui.started(CategoryDetailsScreen.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void failedLoadShowsRetryThatLoadsAgain() throws Exception {
+        Ui.signIn(backend);
+        backend.stop();
+        HomeScreen home = launch();
+        View retry = home.findViewById(R.id.tv_retry);
+        Ui.await(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.home_screen_rv_offers).getVisibility());
+
+        backend.start();
+        Ui.signIn(backend); // the fresh backend knows the same user id again
+        retry.performClick();
+        RecyclerView list = rows(home);
+        assertEquals(View.GONE, retry.getVisibility());
+        assertTrue(Ui.shows(list, "ELECTRONICS"));
+    }
+
+    @Test
+    public void drawerListsTheSavedItemsAndOpensTheirScreens() throws Exception {
+        HomeScreen home = home();
+        RecyclerView list = rows(home);
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        list.findViewById(R.id.material_menu_button).performClick();
+        Ui.await(() -> {
+            drawer.computeScroll(); // as each drawn frame does, while the drawer slides in
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+
+        RecyclerView items = home.findViewById(R.id.drawer_list);
+        Ui.layout(items, 800, 3000);
+        tap(Ui.text(items, "ELECTRONICS"));
+        assertEquals("3", Ui.started(CategoryDetailsScreen.class).getStringExtra("id"));
+        tap(Ui.text(items, "Refer and earn [BF1001]"));
+        Ui.started(ReferralScreen.class);
+        tap(Ui.text(items, "ADD A BRINOFEN CODE"));
+        Ui.started(ReferCodeScreen.class);
+        tap(Ui.text(items, "MY WALLET"));
+        Ui.settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("WalletDialog").isAdded());
+    }
+
+    @Test
+    public void slidesOpenTheScreenOfTheirType() throws Exception {
+        RecyclerView list = rows(home());
+        ViewPager pager = Ui.find(Ui.find(list, SliderLayout.class), ViewPager.class);
+        slide(pager, 0);
+        Intent offer = Ui.started(OfferDetailsScreen.class);
+        assertEquals("204", offer.getStringExtra("id"));
+        assertEquals("102", offer.getStringExtra("outletid"));
+        assertEquals("6", offer.getStringExtra("categoryid"));
+        slide(pager, 1);
+        assertEquals("103", Ui.started(OutletDetailsScreen.class).getStringExtra("id"));
+        slide(pager, 2);
+        assertEquals("3", Ui.started(CategoryDetailsScreen.class).getStringExtra("id"));
+        slide(pager, 3);
+        Ui.started(ReferralScreen.class);
+        slide(pager, 4);
+        assertEquals("pizza", Ui.started(SearchResultScreen.class).getStringExtra("search"));
+        slide(pager, 5);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("You are not eligible for this", ShadowToast.getTextOfLatestToast());
+    }
+
+    private HomeScreen home() throws Exception {
+        Ui.signIn(backend);
+        return launch();
+    }
+
+    /** Opens the home screen as a user who allows the location permission. */
+    private static HomeScreen launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return Ui.launch(HomeScreen.class);
+    }
+
+    /** The home list once the categories have arrived, laid out so that every row is bound. */
+    private static RecyclerView rows(HomeScreen home) {
+        RecyclerView list = home.findViewById(R.id.home_screen_rv_offers);
+        Ui.await(() -> list.getAdapter().getItemCount() > 1);
+        Ui.layout(list, 1080, 20000);
+        return list;
+    }
+
+    /** Taps the list row that holds the view. */
+    private static void tap(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Turns the slider to that slide and taps it. */
+    private static void slide(ViewPager pager, int position) {
+        pager.setCurrentItem(position, false);
+        Ui.layout(pager, pager.getWidth(), pager.getHeight());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("slide " + position + " not shown");
+    }
+}
