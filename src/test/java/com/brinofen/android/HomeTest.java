@@ -50,7 +50,7 @@ public class HomeTest {
         }
         assertEquals(3, Ui.texts(list, "GADGET HUB").size());
 
-        tap(Ui.text(list, "10% off on headphones"));
+        Ui.tapRow(Ui.text(list, "10% off on headphones"));
         Intent offer = Ui.started(OfferDetailsScreen.class);
         assertEquals("210", offer.getStringExtra("id"));
         assertEquals("104", offer.getStringExtra("outletid"));
@@ -92,13 +92,13 @@ public class HomeTest {
 
         RecyclerView items = home.findViewById(R.id.drawer_list);
         Ui.layout(items, 800, 3000);
-        tap(Ui.text(items, "ELECTRONICS"));
+        Ui.tapRow(Ui.text(items, "ELECTRONICS"));
         assertEquals("3", Ui.started(CategoryDetailsScreen.class).getStringExtra("id"));
-        tap(Ui.text(items, "Refer and earn [BF1001]"));
+        Ui.tapRow(Ui.text(items, "Refer and earn [BF1001]"));
         Ui.started(ReferralScreen.class);
-        tap(Ui.text(items, "ADD A BRINOFEN CODE"));
+        Ui.tapRow(Ui.text(items, "ADD A BRINOFEN CODE"));
         Ui.started(ReferCodeScreen.class);
-        tap(Ui.text(items, "MY WALLET"));
+        Ui.tapRow(Ui.text(items, "MY WALLET"));
         Ui.settle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("WalletDialog").isAdded());
     }
@@ -142,14 +142,6 @@ public class HomeTest {
         Ui.await(() -> list.getAdapter().getItemCount() > 1);
         Ui.layout(list, 1080, 20000);
         return list;
-    }
-
-    /** Taps the list row that holds the view. */
-    private static void tap(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Turns the slider to that slide and taps it. */

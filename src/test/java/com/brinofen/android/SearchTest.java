@@ -62,12 +62,12 @@ public class SearchTest {
         }
         assertTrue(Ui.shows(outlets, "3 Offers"));
 
-        tap(Ui.text(offers, "Free garlic bread"));
+        Ui.tapRow(Ui.text(offers, "Free garlic bread"));
         Intent offer = Ui.started(OfferDetailsScreen.class);
         assertEquals("203", offer.getStringExtra("id"));
         assertEquals("102", offer.getStringExtra("outletid"));
         assertEquals("6", offer.getStringExtra("categoryid"));
-        tap(Ui.text(outlets, "PIZZA CORNER"));
+        Ui.tapRow(Ui.text(outlets, "PIZZA CORNER"));
         assertEquals("102", Ui.started(OutletDetailsScreen.class).getStringExtra("id"));
     }
 
@@ -80,7 +80,7 @@ public class SearchTest {
         Ui.await(() -> ((RecyclerView) allOffers.findViewById(R.id.search_result_offers_screen_rv_offers)).getAdapter() != null);
         assertEquals("offers", backend.last("search").get("stype"));
         assertEquals("headphones", backend.last("search").get("squery"));
-        tap(Ui.text(list(allOffers, R.id.search_result_offers_screen_rv_offers), "10% off on headphones"));
+        Ui.tapRow(Ui.text(list(allOffers, R.id.search_result_offers_screen_rv_offers), "10% off on headphones"));
         Intent offer = Ui.started(OfferDetailsScreen.class);
         assertEquals("210", offer.getStringExtra("id"));
         assertEquals("104", offer.getStringExtra("outletid"));
@@ -94,7 +94,7 @@ public class SearchTest {
         assertEquals("accessories", allOutlets.getIntent().getStringExtra("search"));
         Ui.await(() -> ((RecyclerView) allOutlets.findViewById(R.id.search_result_outlets_screen_rv_outlets)).getAdapter() != null);
         assertEquals("outlets", backend.last("search").get("stype"));
-        tap(Ui.text(list(allOutlets, R.id.search_result_outlets_screen_rv_outlets), "GADGET HUB"));
+        Ui.tapRow(Ui.text(list(allOutlets, R.id.search_result_outlets_screen_rv_outlets), "GADGET HUB"));
         assertEquals("104", Ui.started(OutletDetailsScreen.class).getStringExtra("id"));
     }
 
@@ -145,12 +145,5 @@ public class SearchTest {
         RecyclerView list = activity.findViewById(id);
         Ui.layout(list, 1080, 3000);
         return list;
-    }
-
-    private static void tap(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }
