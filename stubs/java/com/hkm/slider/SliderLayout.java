@@ -51,10 +51,6 @@ public class SliderLayout extends FrameLayout {
     private long duration;
     private PagerIndicator indicator;
     private NumContainer<?> numContainer;
-    private PresetIndicators presetIndicator;
-    private PresentationConfig presentationConfig;
-    private int transformDuration;
-    private Interpolator transformInterpolator;
 
     public SliderLayout(Context context) {
         this(context, null);
@@ -87,17 +83,15 @@ public class SliderLayout extends FrameLayout {
     }
 
     /**
-     * Keeps the preset; the dots shown are those of the indicator given to setCustomIndicator.
+     * Nothing to do: the dots shown are those of the indicator given to setCustomIndicator.
      */
     public void setPresetIndicator(PresetIndicators presetIndicator) {
-        this.presetIndicator = presetIndicator;
     }
 
     /**
-     * Keeps the presentation (dots, shown by the indicator given to setCustomIndicator).
+     * Nothing to do: the dots are shown by the indicator given to setCustomIndicator.
      */
     public void presentation(PresentationConfig presentationConfig) {
-        this.presentationConfig = presentationConfig;
     }
 
     /**
@@ -129,11 +123,9 @@ public class SliderLayout extends FrameLayout {
     }
 
     /**
-     * Keeps the values; pages turn at the pager's own speed.
+     * Nothing to do: pages turn at the pager's own speed.
      */
     public void setSliderTransformDuration(int duration, Interpolator interpolator) {
-        this.transformDuration = duration;
-        this.transformInterpolator = interpolator;
     }
 
     public void setCustomIndicator(PagerIndicator pagerIndicator) {
