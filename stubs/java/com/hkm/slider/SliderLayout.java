@@ -71,6 +71,15 @@ public class SliderLayout extends FrameLayout {
 
     public void addSlider(BaseSliderView slider) {
         slides.add(slider);
+        slidesChanged();
+    }
+
+    public void removeAllSliders() {
+        slides.clear();
+        slidesChanged();
+    }
+
+    private void slidesChanged() {
         viewPager.getAdapter().notifyDataSetChanged();
         if (indicator != null) {
             indicator.redraw();
@@ -166,6 +175,14 @@ public class SliderLayout extends FrameLayout {
         @Override
         public int getCount() {
             return slides.size();
+        }
+
+        /**
+         * Every page is made again after a change, so no page shows a removed slide.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

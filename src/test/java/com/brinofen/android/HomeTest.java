@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.brinofen.android.model.User;
 import com.brinofen.android.screen.CategoryDetailsScreen;
 import com.brinofen.android.screen.HomeScreen;
 import com.brinofen.android.screen.OfferDetailsScreen;
@@ -29,10 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 /**
  * Jobs 4-6: the home screen's rows, its drawer and its slider.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class HomeTest {
 
     @Rule
@@ -60,6 +71,31 @@ public class HomeTest {
         assertEquals("2", Ui.started(CategoryDetailsScreen.class).getStringExtra("id"));
         ((View) Ui.text(list, "ELECTRONICS").getParent()).findViewById(R.id.home_screen_item_tv_more).performClick();
         assertEquals("3", Ui.started(CategoryDetailsScreen.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnOffersTheSlidesShowOnceAndTheMenuIsVisible() throws Exception {
+        User me = Ui.signIn(backend);
+        RecyclerView list = rows(launch());
+        Map<String, Object> home = (Map<String, Object>) backend.call("home_offers", "userid", me.getUserid()).get("response");
+        List<Map<String, Object>> categories = (List<Map<String, Object>>) home.get("categories");
+        // Step by step down and back up in a short window. With no cache of recent rows, a row that
+        // leaves is reused for whichever comes next, as with more categories than the data has.
+        list.setItemViewCacheSize(0);
+        Ui.layout(list, 1080, 300);
+        Set<String> seen = new HashSet<>();
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, step < 20 ? 100 : -100);
+            seen.addAll(ownOffersShown(list, categories));
+        }
+        assertEquals(4, seen.size());
+        assertEquals(6, Ui.find(list, ViewPager.class).getAdapter().getCount());
+
+        View menu = list.findViewById(R.id.material_menu_button);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888));
+        menu.draw(canvas);
+        assertEquals(3, shadowOf(canvas).getRectPaintHistoryCount());
+        assertEquals(0xff, Color.alpha(shadowOf(canvas).getLastDrawnRect().paint.getColor()));
     }
 
     @Test
@@ -123,6 +159,27 @@ public class HomeTest {
         slide(pager, 5);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("You are not eligible for this", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The names of the category rows shown; each row's first offer opens with that row's category. */
+    private static List<String> ownOffersShown(RecyclerView list, List<Map<String, Object>> categories) {
+        Ui.layout(list, list.getWidth(), list.getHeight());
+        List<String> seen = new ArrayList<>();
+        for (Map<String, Object> category : categories) {
+            String name = ((String) category.get("catdisp")).toUpperCase();
+            if (Ui.shows(list, name)) {
+                seen.add(name);
+                RecyclerView offers = ((View) Ui.text(list, name).getParent().getParent()).findViewById(R.id.home_screen_item_rv_offers);
+                Ui.layout(offers, 1080, 400);
+                List<Map<String, Object>> own = (List<Map<String, Object>>) category.get("offers");
+                assertEquals(name, own.size(), offers.getAdapter().getItemCount());
+                if (!own.isEmpty()) {
+                    Ui.tapRow(Ui.text(offers, ((String) own.get(0).get("highlight")).toLowerCase()));
+                    assertEquals(name, "" + category.get("catid"), Ui.started(OfferDetailsScreen.class).getStringExtra("categoryid"));
+                }
+            }
+        }
+        return seen;
     }
 
     private HomeScreen home() throws Exception {

@@ -12,7 +12,6 @@ import com.brinofen.android.adapter.VerticalOfferAdapter;
 import com.brinofen.android.listener.CategoryClickListener;
 import com.brinofen.android.manager.FontManager;
 import com.brinofen.android.model.Category;
-import com.brinofen.android.model.Offer;
 import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter;
 import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder;
 
@@ -53,17 +52,11 @@ public class HomeCategoryBinder extends DataBinder<HomeCategoryBinder.ViewHolder
         // Set on every bind, so a listener set after the holders were created still reaches them.
         verticalOfferAdapter.setOnCategoryClickListener(categoryClickListener);
 
-        List<Offer> offers = verticalOfferAdapter.getOffers();
-
-        // Offers and the category id are set only while the inner adapter has no offers. Later
-        // binds of the same holder leave them as they are, while the name and click targets below
-        // are set every time.
-        if (offers == null) {
-            offers = category.getOffers();
-            verticalOfferAdapter.setOffers(offers);
-            // The id is passed as a string, e.g. 42 becomes "42".
-            verticalOfferAdapter.setCategoryId("" + category.getCatid());
-        }
+        // Offers and the category id are set on every bind, like the name and click targets
+        // below, so a reused holder shows the category it is bound to.
+        verticalOfferAdapter.setOffers(category.getOffers());
+        // The id is passed as a string, e.g. 42 becomes "42".
+        verticalOfferAdapter.setCategoryId("" + category.getCatid());
 
         holder.tv_category_name.setText(category.getCatdisp().toUpperCase());
         // Both the "more" label and the category name open the same category.

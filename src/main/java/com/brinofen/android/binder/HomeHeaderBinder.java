@@ -75,6 +75,8 @@ public class HomeHeaderBinder extends DataBinder<HomeHeaderBinder.ViewHolder> {
 
         // With no slider data set yet, no slides are added and the slider stays empty.
         if(sliderDatas!=null){
+            // A rebind replaces the slides added by the last bind.
+            holder.sliderLayout.removeAllSliders();
             // Each listener below captures its own final sliderData, so a click always acts on the
             // slide that was clicked.
             for(final SliderData sliderData : sliderDatas){
@@ -185,7 +187,7 @@ public class HomeHeaderBinder extends DataBinder<HomeHeaderBinder.ViewHolder> {
             searchBox= (SearchBox) itemView.findViewById(R.id.home_screen_search_box);
             searchBox.setEnabled(true);
             MaterialMenuView materialMenuView = (MaterialMenuView) searchBox.findViewById(R.id.material_menu_button);
-            materialMenuView.setColor(0xffaf8e);
+            materialMenuView.setColor(0xffffaf8e);
 
             sliderLayout= (SliderLayout) itemView.findViewById(R.id.home_screen_slider);
             sliderLayout.setPresetTransformer(TransformerL.Accordion);

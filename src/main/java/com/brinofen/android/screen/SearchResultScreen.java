@@ -76,7 +76,7 @@ public class SearchResultScreen extends ActivityWithHelperMethods implements Sea
         // --> Set menu listener
         searchBox.setMenuListener((SearchBox.MenuListener) this);
         // --> Set menu color
-        ((MaterialMenuView) searchBox.findViewById(R.id.material_menu_button)).setColor(0xffaf8e);
+        ((MaterialMenuView) searchBox.findViewById(R.id.material_menu_button)).setColor(0xffffaf8e);
         // -- Holders
         // --> Outlet Holder
         outletsHolder = (LinearLayout) findViewById(R.id.search_result_screen_ll_outlets);
