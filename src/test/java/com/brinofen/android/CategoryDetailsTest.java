@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +71,15 @@ public class CategoryDetailsTest {
         empty.scrollBy(0, 10000);
         Ui.settle();
         assertEquals(Arrays.asList("1"), pages("4"));
+    }
+
+    @Test
+    public void aCategoryThatCannotLoadClosesItsDialog() throws Exception {
+        Ui.signIn(backend);
+        backend.stop();
+        Ui.launch(CategoryDetailsScreen.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryDetailsScreen.class).putExtra("id", "1"));
+        Ui.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private RecyclerView open(String id) throws Exception {

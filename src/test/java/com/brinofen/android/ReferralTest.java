@@ -1,6 +1,7 @@
 package com.brinofen.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -74,6 +77,15 @@ public class ReferralTest {
         Ui.text(list, "SHARE").performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void aLeaderboardThatCannotLoadSaysSoAndClosesItsDialog() throws Exception {
+        Ui.signIn(backend);
+        backend.stop();
+        Ui.launch(LeaderBoardScreen.class);
+        Ui.await(() -> "Unable to load data. Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Registers another user with the backend, as another device would. */

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -120,6 +121,40 @@ public class SearchTest {
         assertEquals(View.GONE, results.findViewById(R.id.search_result_screen_ll_error_container).getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
         assertFalse(Ui.shows(results.getWindow().getDecorView(), "No result found for \"zzz\""));
+    }
+
+    @Test
+    public void allOffersAndAllOutletsThatFailShowARetryThatSearchesAgain() throws Exception {
+        Ui.signIn(backend);
+        backend.stop();
+        SearchOffersScreen offers = failed(SearchOffersScreen.class, "headphones", R.id.search_result_offers_screen_tv_retry);
+        SearchOutletsScreen outlets = failed(SearchOutletsScreen.class, "accessories", R.id.search_result_outlets_screen_tv_retry);
+
+        backend.start();
+        Ui.signIn(backend); // the fresh backend knows the same user id again
+        retried(offers, R.id.search_result_offers_screen_tv_retry, R.id.search_result_offers_screen_rv_offers, "10% off on headphones");
+        assertEquals("offers", backend.last("search").get("stype"));
+        retried(outlets, R.id.search_result_outlets_screen_tv_retry, R.id.search_result_outlets_screen_rv_outlets, "GADGET HUB");
+        assertEquals("accessories", backend.last("search").get("squery"));
+    }
+
+    /** Opens the "all" screen for the term while the backend is down: a retry shows, and no dialog. */
+    private static <T extends Activity> T failed(Class<T> type, String term, int retryId) {
+        T screen = Ui.launch(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("search", term));
+        shown(screen, retryId);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Ui.shows(screen.findViewById(retryId), "Communication Error! Please try again!!"));
+        return screen;
+    }
+
+    /** Taps the retry, which searches again behind the dialog and then lists the results. */
+    private static void retried(Activity screen, int retryId, int listId, String shown) {
+        screen.findViewById(retryId).performClick();
+        assertEquals(View.GONE, screen.findViewById(retryId).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Ui.await(() -> ((RecyclerView) screen.findViewById(listId)).getAdapter() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Ui.shows(list(screen, listId), shown));
     }
 
     private SearchResultScreen results(String term) throws Exception {

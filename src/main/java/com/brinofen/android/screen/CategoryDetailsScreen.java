@@ -50,7 +50,8 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
         modifyStatusBarColor();
         id = getIntent().getStringExtra("id");
         showProgressDialog("Getting Details...");
-        // Both requests go out together, and whichever answers first hides the progress dialog.
+        // Both requests go out together, and whichever answers first, or fails, hides the
+        // progress dialog.
         getCategoryDetails(id);
         // Every offers callback clears this again, on success or error.
         setLoading(true);
@@ -180,6 +181,8 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
 
     @Override
     public void onProtocolError(int callId, String msg) {
+        // Runs for either callId, as in onSuccess.
+        hideProgressDialog();
         if (callId == TAG_OFFERS) {
             categoryDetailsAdapter.setProgressBarVisibility(false);
             setLoading(false);
@@ -188,6 +191,8 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
 
     @Override
     public void onCommunicationError(int callId, String msg) {
+        // Runs for either callId, as in onSuccess.
+        hideProgressDialog();
         if (callId == TAG_OFFERS) {
             categoryDetailsAdapter.setProgressBarVisibility(false);
             setLoading(false);

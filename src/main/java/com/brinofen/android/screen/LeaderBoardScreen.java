@@ -75,12 +75,14 @@ public class LeaderBoardScreen extends ActivityWithHelperMethods implements Netw
 
     @Override
     public void onProtocolError(int callId, String msg) {
+        hideProgressDialog();
         // Both error paths show the same message regardless of callId.
         Toast.makeText(this, "Unable to load data. Please try again later.", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onCommunicationError(int callId, String msg) {
+        hideProgressDialog();
         Toast.makeText(this, "Unable to load data. Please try again later.", Toast.LENGTH_LONG).show();
 
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.brinofen.android.R;
 import com.brinofen.android.activity.ActivityWithHelperMethods;
@@ -33,6 +34,8 @@ import java.util.List;
  * Runs one offers search for the "search" extra and lists the matching offers.
  */
 public class SearchOffersScreen extends ActivityWithHelperMethods implements NetworkResponseListener {
+
+    private String searchString;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +68,7 @@ public class SearchOffersScreen extends ActivityWithHelperMethods implements Net
 
         setContentView(R.layout.activity_search_offers_screen);
 
-        String searchString = getIntent().getStringExtra("search");
+        searchString = getIntent().getStringExtra("search");
 
         setTitle("Offers for " + searchString);
         ActionBar actionBar = getSupportActionBar();
@@ -139,8 +142,17 @@ public class SearchOffersScreen extends ActivityWithHelperMethods implements Net
     }
 
     private void showRetry() {
-
-
+        final TextView retryTextView = (TextView) findViewById(R.id.search_result_offers_screen_tv_retry);
+        retryTextView.setVisibility(View.VISIBLE);
+        // Setting the listener replaces the previous one, so repeated failures leave one handler.
+        retryTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retryTextView.setVisibility(View.GONE);
+                showProgressDialog("Searching.. Please wait.");
+                search(searchString);
+            }
+        });
     }
 
     @Override

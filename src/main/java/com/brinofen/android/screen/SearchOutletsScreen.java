@@ -6,6 +6,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brinofen.android.R;
 import com.brinofen.android.activity.ActivityWithHelperMethods;
@@ -31,6 +33,8 @@ import java.util.List;
  */
 public class SearchOutletsScreen extends ActivityWithHelperMethods implements NetworkResponseListener {
 
+    private String searchString;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +42,7 @@ public class SearchOutletsScreen extends ActivityWithHelperMethods implements Ne
         setContentView(R.layout.activity_search_outlets_screen);
         // The "search" extra feeds both the title and the query. If it is absent, string
         // concatenation puts "null" in the title.
-        String searchString = getIntent().getStringExtra("search");
+        searchString = getIntent().getStringExtra("search");
         setTitle("Outlet for " + searchString);
         // -- Toolbar
         ActionBar actionBar = getSupportActionBar();
@@ -98,7 +102,17 @@ public class SearchOutletsScreen extends ActivityWithHelperMethods implements Ne
     }
 
     private void showRetry() {
-
+        final TextView retryTextView = (TextView) findViewById(R.id.search_result_outlets_screen_tv_retry);
+        retryTextView.setVisibility(View.VISIBLE);
+        // Setting the listener replaces the previous one, so repeated failures leave one handler.
+        retryTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retryTextView.setVisibility(View.GONE);
+                showProgressDialog("Searching.. Please wait.");
+                search(searchString);
+            }
+        });
     }
 
     @Override
