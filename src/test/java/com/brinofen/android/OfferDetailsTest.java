@@ -93,6 +93,16 @@ public class OfferDetailsTest {
 
         list.findViewById(R.id.offer_details_ll_brand).performClick();
         assertEquals("102", Ui.started(OutletDetailsScreen.class).getStringExtra("id"));
+
+        // An offer of either section opens with its own category, for which it asks similar offers.
+        Ui.layout(list, 1080, 20000);
+        Ui.tapRow(Ui.text(list, "free garlic bread"));
+        assertEquals("6", Ui.started(OfferDetailsScreen.class).getStringExtra("categoryid"));
+        Ui.tapRow(Ui.text(list, "buy 1 get 1 coffee"));
+        int sent = backend.requests().size();
+        Ui.follow(OfferDetailsScreen.class);
+        Ui.awaitRequests(backend, sent + 3);
+        assertEquals("5", backend.last("similar_offers").get("catid"));
     }
 
     @Test

@@ -63,7 +63,9 @@ public class VerticalOfferBinder extends DataBinder<VerticalOfferBinder.ViewHold
 
         holder.tv_highlight.setText(offer.getHighlight().toLowerCase());
         holder.tv_brandName.setText(offer.getName().toUpperCase());
-        holder.itemView.setOnClickListener(new OnOfferClicked(offer.getOfferid(), offer.getOutletsid(), categoryId));
+        // Falls back to the offer's own category when none is set.
+        String offerCategoryId = categoryId != null ? categoryId : offer.getCatid();
+        holder.itemView.setOnClickListener(new OnOfferClicked(offer.getOfferid(), offer.getOutletsid(), offerCategoryId));
 
         String url = PictUtil.getImgixUrl(offer.getImgBase(), offer.getImgName(), holder.offerImageViewWidth, holder.offerImageViewHeight);
         if (!TextUtils.isEmpty(url)) {
