@@ -74,6 +74,31 @@ public class CategoryDetailsTest {
     }
 
     @Test
+    public void aPageThatFailsIsAskedForAgainAndUnreadableAnswersChangeNothing() throws Exception {
+        RecyclerView list = open("1");
+        Ui.await(() -> Ui.shows(list, "15% off on cakes"));
+        backend.stop();
+        list.scrollBy(0, 10000); // page 2 cannot be had
+        Ui.settle();
+        backend.start();
+        Ui.signIn(backend);
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        Ui.await(() -> !pages("1").isEmpty());
+        Ui.settle();
+        assertEquals(Arrays.asList("2"), pages("1"));
+        list.scrollBy(0, 10000);
+        assertTrue(Ui.shows(list, "20% off breakfast box"));
+
+        // Answers that are not the data asked for, as the network client hands them on (call ids
+        // 1: details, 2: offers).
+        CategoryDetailsScreen screen = (CategoryDetailsScreen) list.getContext();
+        screen.onSuccess(1, "{\"success\": true, \"message\": \"\", \"response\": []}");
+        screen.onSuccess(2, "{\"success\": true, \"message\": \"\", \"response\": {}}");
+        assertTrue(Ui.shows(list, "20% off breakfast box"));
+    }
+
+    @Test
     public void aCategoryThatCannotLoadClosesItsDialog() throws Exception {
         Ui.signIn(backend);
         backend.stop();

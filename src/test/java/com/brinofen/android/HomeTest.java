@@ -113,6 +113,10 @@ public class HomeTest {
         RecyclerView list = rows(home);
         assertEquals(View.GONE, retry.getVisibility());
         assertTrue(Ui.shows(list, "ELECTRONICS"));
+
+        // An answer that is not home data, as the network client hands it on (call id 1).
+        home.onSuccess(1, "{\"success\": true, \"message\": \"\", \"response\": []}");
+        assertEquals(View.VISIBLE, retry.getVisibility());
     }
 
     @Test

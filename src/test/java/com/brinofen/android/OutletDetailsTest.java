@@ -70,6 +70,29 @@ public class OutletDetailsTest {
                 .contains("amazing offer at Bean House"));
     }
 
+    @Test
+    public void offersThatCouldNotLoadAreAskedForAgainOnScroll() throws Exception {
+        Ui.signIn(backend);
+        backend.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutletDetailsScreen.class).putExtra("id", "101");
+        OutletDetailsScreen screen = Ui.launch(OutletDetailsScreen.class, intent);
+        Ui.settle();
+        backend.start();
+        Ui.signIn(backend);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.scrollableView);
+        Ui.layout(list, 1080, 100); // a short window, so that the list scrolls
+        list.scrollBy(0, 10000);
+        Ui.await(() -> backend.last("all_offers") != null);
+        Ui.settle();
+        assertEquals("1", backend.last("all_offers").get("page"));
+        Ui.layout(list, 1080, 20000);
+        assertTrue(Ui.shows(list, "Buy 1 get 1 coffee"));
+
+        // An answer that is not a page of offers, as the network client hands it on (call id 2).
+        screen.onSuccess(2, "{\"success\": true, \"message\": \"\", \"response\": {}}");
+        assertTrue(Ui.shows(list, "Buy 1 get 1 coffee"));
+    }
+
     /** Taps, then waits for the user_action the tap sends and returns its parameters. */
     private Map<String, String> tap(Runnable tap) throws Exception {
         final int before = Collections.frequency(backend.methods(), "user_action");

@@ -35,7 +35,8 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
     private CategoryDetailsAdapter categoryDetailsAdapter;
     private String id;
     /**
-     * Offers page requested next. It starts at 1 and grows by one on each loadMoreData.
+     * Offers page requested next. It starts at 1, grows by one on each loadMoreData and steps back
+     * by one when that request fails.
      */
     int page = 1;
     /**
@@ -112,7 +113,8 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
     public void loadMoreData() {
         setLoading(true);
         categoryDetailsAdapter.setProgressBarVisibility(true);
-        // Advanced before the request is sent. An error callback leaves it advanced.
+        // Advanced before the request is sent. An error callback steps it back, so the next
+        // load asks for the same page again.
         page += 1;
         getOffers(id);
     }
@@ -141,9 +143,9 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
         hideProgressDialog();
         if (callId == TAG_CATEGORY_DETAILS) {
             CategoryDetailsResponseData categoryDetailsResponseData = JsonUtil.getObject(response, CategoryDetailsResponseData.class);
-            // An unsuccessful category-details result, or any error on that call, leaves the
-            // header unchanged. Errors are handled only for offers.
-            if (categoryDetailsResponseData.getSuccess()) {
+            // An unsuccessful or unreadable category-details result, or any error on that call,
+            // leaves the header unchanged. Errors are handled only for offers.
+            if (categoryDetailsResponseData != null && categoryDetailsResponseData.getSuccess()) {
                 CategoryDetails categoryDetails = categoryDetailsResponseData.getResponse();
                 setToolbarTitle(categoryDetails.getCatname());
                 setToolBarHeaderImage(categoryDetails.getImgBase(), categoryDetails.getImgName());
@@ -154,7 +156,7 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
             setLoading(false);
             categoryDetailsAdapter.setProgressBarVisibility(false);
             OfferResponseData offerResponseData = JsonUtil.getObject(response, OfferResponseData.class);
-            if (offerResponseData.getSuccess()) {
+            if (offerResponseData != null && offerResponseData.getSuccess()) {
                 List<Offer> offers = offerResponseData.getResponse();
                 // An empty page means there are no more offers, so paging stops. The empty-state
                 // card appears only if no earlier page had offers.
@@ -186,6 +188,7 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
         if (callId == TAG_OFFERS) {
             categoryDetailsAdapter.setProgressBarVisibility(false);
             setLoading(false);
+            page -= 1;
         }
     }
 
@@ -196,6 +199,7 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
         if (callId == TAG_OFFERS) {
             categoryDetailsAdapter.setProgressBarVisibility(false);
             setLoading(false);
+            page -= 1;
         }
     }
 }

@@ -224,8 +224,9 @@ public class HomeScreen extends GooglePlayLocationServiceActivity implements Net
         hideProgressDialog();
         if (callId == TAG_LOAD_HOME_DATA) {
             HomeScreenResponseData homeScreenResponseData = JsonUtil.getObject(response, HomeScreenResponseData.class);
-            // An unsuccessful response shows the retry view, the same as a network error.
-            if (homeScreenResponseData.getSuccess()) {
+            // An unsuccessful or unreadable response shows the retry view, the same as a network
+            // error.
+            if (homeScreenResponseData != null && homeScreenResponseData.getSuccess()) {
                 offerListView.setVisibility(View.VISIBLE);
                 retryTextView.setVisibility(View.GONE);
                 homeAdapter.updateSliderDatas(homeScreenResponseData.getResponse().getSlider());

@@ -41,7 +41,7 @@ public class OutletDetailsScreen extends CollapsingToolBarActivity implements Ne
     String outletId;
     /**
      * Page number sent with every offers request. It starts at 1 and is bumped before each
-     * load-more, so the first load-more asks for page 2.
+     * load-more, so the first load-more asks for page 2. A failed request steps it back.
      */
     int page = 1;
     String outletName;
@@ -132,7 +132,7 @@ public class OutletDetailsScreen extends CollapsingToolBarActivity implements Ne
 
         setLoading(true);
         outletDetailsAdapter.setProgressBarVisibility(true);
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         page++;
         getOffers(outletId);
     }
@@ -184,7 +184,7 @@ public class OutletDetailsScreen extends CollapsingToolBarActivity implements Ne
             setLoading(false);
             outletDetailsAdapter.setProgressBarVisibility(false);
             OfferResponseData offerResponseData = JsonUtil.getObject(response, OfferResponseData.class);
-            if (offerResponseData.getSuccess()) {
+            if (offerResponseData != null && offerResponseData.getSuccess()) {
 
                 List<Offer> offers = offerResponseData.getResponse();
                 // An empty page marks the end of the list.
@@ -220,6 +220,7 @@ public class OutletDetailsScreen extends CollapsingToolBarActivity implements Ne
 
             outletDetailsAdapter.setProgressBarVisibility(false);
             setLoading(false);
+            page--;
         }
     }
 
@@ -230,6 +231,7 @@ public class OutletDetailsScreen extends CollapsingToolBarActivity implements Ne
 
             outletDetailsAdapter.setProgressBarVisibility(false);
             setLoading(false);
+            page--;
         }
     }
 }

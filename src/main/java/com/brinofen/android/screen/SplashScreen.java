@@ -100,6 +100,7 @@ public class SplashScreen extends ActivityWithHelperMethods implements NetworkRe
             // userAvailable decides what the retry button in showError sends again. It is set here
             // and once the server has created or updated the user.
             userAvailable = true;
+            userId = user.getUserid();
             loadAppText();
             return;
         }
