@@ -26,8 +26,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ public class OfferDetailsTest {
     public Backend backend = new Backend();
 
     private RecyclerView list;
+    private ActivityController<OfferDetailsScreen> controller;
 
     @Before
     public void signIn() throws Exception {
@@ -174,6 +177,12 @@ public class OfferDetailsTest {
         Intent geo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
         assertTrue(geo.getDataString(), geo.getDataString().startsWith("geo:12.9716,77.5946?q=12.9716%2C77.5946"));
+        // Turning the device remakes the screen, and the dialog keeps its offer.
+        controller.recreate();
+        Ui.settle();
+        dialog = controller.get().getSupportFragmentManager().findFragmentByTag("GetThisDialog").getView();
+        assertEquals("CAKE15", textOf(dialog, R.id.gt_tv_coupon));
+        assertTrue(Ui.shows(dialog, "GO TO STORE"));
 
         // At a store without a coupon: the map but no coupon.
         screen = open("201", "101");
@@ -189,7 +198,8 @@ public class OfferDetailsTest {
         int sent = backend.requests().size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailsScreen.class)
                 .putExtra("id", offerId).putExtra("outletid", outletId).putExtra("categoryid", "1");
-        OfferDetailsScreen screen = Ui.launch(OfferDetailsScreen.class, intent);
+        controller = Robolectric.buildActivity(OfferDetailsScreen.class, intent).setup();
+        OfferDetailsScreen screen = controller.get();
         Ui.awaitRequests(backend, sent + 3);
         list = (RecyclerView) screen.findViewById(R.id.scrollableView);
         Ui.layout(list, 1080, 20000);

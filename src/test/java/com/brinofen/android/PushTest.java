@@ -1,6 +1,7 @@
 package com.brinofen.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,8 +93,15 @@ public class PushTest {
         assertEquals(1, Collections.frequency(backend.methods(), "update_user"));
 
         Robolectric.buildService(AppInstanceIDListenerService.class).create().startCommand(0, 1);
-        assertEquals(RegistrationIntentService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent refresh = shadowOf(app).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), refresh.getComponent().getClassName());
+        // The refreshed token is a new one, so it is sent too.
+        Robolectric.buildIntentService(RegistrationIntentService.class, refresh).create().handleIntent();
+        Ui.await(() -> Collections.frequency(backend.methods(), "update_user") == 2);
+        Ui.settle();
+        assertNotEquals(token, GCMUtil.getDeviceToken(app));
+        assertEquals(GCMUtil.getDeviceToken(app), backend.last("update_user").get("devicetoken"));
+        assertTrue(GCMUtil.isPNSentToServer(app));
     }
 
     /** Delivers a push message as the stand-in does: its fields as the extras of the service's intent. */

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brinofen.android.model.User;
 import com.brinofen.android.screen.LeaderBoardScreen;
 import com.brinofen.android.screen.ReferralScreen;
+import com.brinofen.android.util.PictUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 /** Jobs 13 and 14: the referral screen and the leaderboard. */
@@ -34,6 +40,9 @@ public class ReferralTest {
     @Test
     public void referralShowsTheOwnCodeAndMessageSharesAndOpensTheLeaderboard() throws Exception {
         User me = Ui.signIn(backend);
+        // The referral picture that home saves, on a device without external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        PictUtil.saveFile(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888));
         ReferralScreen screen = Ui.launch(ReferralScreen.class);
         assertEquals(me.getBrinofenCode(), ((TextView) screen.findViewById(R.id.referal_screen_tv_code)).getText().toString());
         assertTrue(Ui.shows(screen.getWindow().getDecorView(), "Invite your friends with your brinoFen code. "
@@ -43,8 +52,9 @@ public class ReferralTest {
         ShadowActivity.IntentForResult share = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(100, share.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, share.intent.getAction());
-        assertTrue(((Intent) share.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
-                .contains("Use my brinoFen code " + me.getBrinofenCode()));
+        Intent target = share.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(target.getStringExtra(Intent.EXTRA_TEXT).contains("Use my brinoFen code " + me.getBrinofenCode()));
+        assertTrue(new File(((Uri) target.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
         shadowOf(screen).getNextStartedActivity();
 
         Ui.text(screen, "LEADERBOARD").performClick();

@@ -60,7 +60,7 @@ public class ActivityWithHelperMethods extends AppCompatActivity {
   }
 
   public void hideProgressDialog() {
-    if (materialDialog != null && materialDialog.isShowing() && !isFinishing()) materialDialog.dismiss();
+    if (materialDialog != null && materialDialog.isShowing() && !isDestroyed()) materialDialog.dismiss();
   }
 
   public void showAlert(Context context, String title, String message, String buttonName,

@@ -43,6 +43,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * <p>
@@ -342,7 +343,7 @@ public abstract class CollapsingToolBarActivity extends ActivityWithHelperMethod
         allParams.add(new NetworkRequestParam("userid", new DataManager(this).getUser().getUserid()));
         allParams.add(new NetworkRequestParam("screentype", screenName));
         allParams.add(new NetworkRequestParam("screenid", screenId));
-        allParams.add(new NetworkRequestParam("usract", type.name().toLowerCase()));
+        allParams.add(new NetworkRequestParam("usract", type.name().toLowerCase(Locale.ENGLISH)));
 
 
         NetworkClient.execute(1, NetworkRequestManager.getInstance().generateNetworkRequest("user_action", allParams, this), new NetworkResponseListener() {

@@ -40,6 +40,7 @@ public class BrinoFen extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        _instance = this;
         Crashlytics crashlytics = new Crashlytics();
         Fabric.with(this, crashlytics, new Crashlytics());
         analytics = GoogleAnalytics.getInstance(this);

@@ -105,7 +105,7 @@ public class HomeCategoryBinder extends DataBinder<HomeCategoryBinder.ViewHolder
 
             tv_category_name.setTypeface(FontManager.getInstance().get(itemView.getContext(), FontManager.MONTSERRAT.REGULAR));
 
-            tv_category_name.setTypeface(FontManager.getInstance().get(itemView.getContext(), FontManager.MONTSERRAT.REGULAR));
+            tv_more.setTypeface(FontManager.getInstance().get(itemView.getContext(), FontManager.MONTSERRAT.REGULAR));
         }
     }
 

@@ -168,6 +168,8 @@ public class HomeHeaderBinder extends DataBinder<HomeHeaderBinder.ViewHolder> {
 
         SearchBox searchBox;
         SliderLayout sliderLayout;
+        // Picasso keeps only a weak reference to its target, so the holder keeps the strong one.
+        Target statusBarTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -235,7 +237,7 @@ public class HomeHeaderBinder extends DataBinder<HomeHeaderBinder.ViewHolder> {
                         if (sliderDatas != null) {
                             if (position < sliderDatas.size()) {
                                 //tint the status bar from the current slider image
-                                Target target = new Target() {
+                                statusBarTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
@@ -275,7 +277,7 @@ public class HomeHeaderBinder extends DataBinder<HomeHeaderBinder.ViewHolder> {
                                 // not the position passed in.
                                 Picasso.with(itemView.getContext())
                                         .load(sliderDatas.get(sliderLayout.getCurrentPosition()).getImage())
-                                        .into(target);
+                                        .into(statusBarTarget);
                             }
                         }
                     }

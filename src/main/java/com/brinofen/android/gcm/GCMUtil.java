@@ -17,6 +17,10 @@ public class GCMUtil {
     public static void setDeviceToken(Context context, String deviceToken) {
         final SharedPreferences prefs = getGCMPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
+        // A new token has not been sent to the server yet.
+        if (!TextUtils.equals(deviceToken, prefs.getString(PROPERTY_DEVICE_TOKEN, null))) {
+            editor.putBoolean(PROPERTY_SENT_TO_SERVER, false);
+        }
         editor.putString(PROPERTY_DEVICE_TOKEN, deviceToken);
         // commit() writes synchronously, so a read right after this sees the new value.
         editor.commit();
@@ -51,7 +55,7 @@ public class GCMUtil {
     }
 
     /**
-     * The flag is only ever set to true; nothing here clears it.
+     * setDeviceToken clears the flag again when the token changes.
      */
     public static void pnSentToServer(Context context) {
         final SharedPreferences prefs = getGCMPreferences(context);

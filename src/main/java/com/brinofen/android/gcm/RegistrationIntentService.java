@@ -49,7 +49,8 @@ public class RegistrationIntentService extends IntentService implements NetworkR
                 return;
             }
 
-            // Once the server has accepted a token, later runs skip the upload.
+            // Once the server has accepted this token, later runs skip the upload. A new token
+            // clears the flag when it is saved above.
             if (GCMUtil.isPNSentToServer(this)) {
                 return;
             }

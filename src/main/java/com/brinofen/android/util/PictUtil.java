@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.brinofen.android.app.BrinoFen;
 import com.crashlytics.android.Crashlytics;
 
 import java.io.File;
@@ -16,8 +17,8 @@ public class PictUtil {
     private static final String IMAGE_NAME = "referral.png";
 
     /**
-     * Uses a folder on external storage when it is mounted, else the data directory. mkdir makes
-     * only the last level and does nothing if the folder exists.
+     * Uses a folder on external storage when it is mounted, else the app's own files folder. mkdir
+     * makes only the last level and does nothing if the folder exists.
      */
     private static File getSavePath() {
         File path;
@@ -25,8 +26,8 @@ public class PictUtil {
         if (hasSDCard()) {
             path = new File(getSDCardPath() + "/" + IMAGE_PATH + "/");
             path.mkdir(); // create folder if not exists
-        } else { // use data directory if it is not
-            path = Environment.getDataDirectory();
+        } else { // use the app's files directory if it is not
+            path = BrinoFen.getInstance().getFilesDir();
         }
         return path;
     }

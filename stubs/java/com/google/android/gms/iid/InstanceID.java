@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Stand-in for Google's InstanceID, part of Google's push service (not served by any registry): the
  * push token for a sender and scope is a random one made on the first request and kept in the app's
- * shared preferences, so later requests get the same token.
+ * shared preferences, so later requests get the same token until a refresh drops it.
  */
 public class InstanceID {
 
@@ -34,6 +34,13 @@ public class InstanceID {
                 preferences.edit().putString(key, token).commit();
             }
             return token;
+        }
+    }
+
+    /** Drops every token, so the next request makes a new one. */
+    void dropTokens() {
+        synchronized (InstanceID.class) {
+            preferences.edit().clear().commit();
         }
     }
 }

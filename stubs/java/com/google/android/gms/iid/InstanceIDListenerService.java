@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Google's InstanceIDListenerService, part of Google's push service (not served by any
- * registry): every intent that starts the service means the token changed, so onTokenRefresh runs.
+ * registry): every intent that starts the service changes the token, then onTokenRefresh runs.
  */
 public class InstanceIDListenerService extends Service {
 
@@ -15,6 +15,7 @@ public class InstanceIDListenerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        InstanceID.getInstance(this).dropTokens();
         onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;

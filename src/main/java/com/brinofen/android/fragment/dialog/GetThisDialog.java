@@ -32,6 +32,7 @@ import com.brinofen.android.activity.ActivityWithHelperMethods;
 import com.brinofen.android.manager.FontManager;
 import com.brinofen.android.model.OfferDetails;
 import com.brinofen.android.model.Where;
+import com.brinofen.android.network.data.JsonUtil;
 
 import java.util.List;
 
@@ -63,10 +64,14 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
 
     /**
      * setOfferDetails must be called before this runs, because offerDetails and its getIsOnline
-     * value are dereferenced here.
+     * value are dereferenced here. A fragment that the system recreates reads them back from its
+     * arguments.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (offerDetails == null) {
+            setOfferDetails(JsonUtil.getObject(getArguments().getString("offerDetails"), OfferDetails.class));
+        }
 
         View rootView = inflater.inflate(R.layout.dialog_get_this, container, false);
 
@@ -201,6 +206,11 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
      */
     public void setOfferDetails(OfferDetails offerDetails) {
         this.offerDetails = offerDetails;
+        if (getArguments() == null) {
+            Bundle arguments = new Bundle();
+            arguments.putString("offerDetails", JsonUtil.writeValueAsString(offerDetails));
+            setArguments(arguments);
+        }
         List<Where> wheres = offerDetails.getWhere();
         where = null;
         if (wheres != null && wheres.size() > 0)

@@ -223,7 +223,7 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
      * card click.
      */
     private void modifyWallet(String cardId, String usrAct) {
-        baseDrawerActivity.showProgressDialog("Adding selected card");
+        baseDrawerActivity.showProgressDialog(usrAct.equals("drop") ? "Removing selected card" : "Adding selected card");
         List<NetworkRequestParam> requestParams = new ArrayList<>();
         requestParams.add(new NetworkRequestParam("userid", new DataManager(getContext()).getUser().getUserid()));
         requestParams.add(new NetworkRequestParam("cardid", cardId));
