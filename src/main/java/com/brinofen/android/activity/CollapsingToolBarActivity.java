@@ -58,7 +58,7 @@ public abstract class CollapsingToolBarActivity extends ActivityWithHelperMethod
     private TextView bottomButton;
     private boolean loadedAllItems;
     private boolean loading;
-    int mutedColor = R.attr.colorPrimary;
+    int scrimColor = R.attr.colorPrimary;
     int statusBarColor = 0;
 
     @Override
@@ -113,7 +113,7 @@ public abstract class CollapsingToolBarActivity extends ActivityWithHelperMethod
             //setup recycleview
             recyclerView.setHasFixedSize(true);
             //attach layout manager
-            RecyclerView.LayoutManager layoutManager = getLayoutManger();
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
             // A null layout manager from the subclass falls back to a vertical
             // LinearLayoutManager.
             if (layoutManager == null)
@@ -185,7 +185,7 @@ public abstract class CollapsingToolBarActivity extends ActivityWithHelperMethod
                 if (state == State.EXPANDED) {
                     if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getWindow();
-                        window.setStatusBarColor(0);
+                        window.setStatusBarColor(Color.TRANSPARENT);
                     }
                 }
                 //collapse
@@ -199,7 +199,7 @@ public abstract class CollapsingToolBarActivity extends ActivityWithHelperMethod
                 if (state == State.IDLE) {
                     if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getWindow();
-                        window.setStatusBarColor(0);
+                        window.setStatusBarColor(Color.TRANSPARENT);
                     }
                 }
             }
@@ -252,11 +252,11 @@ public abstract class CollapsingToolBarActivity extends ActivityWithHelperMethod
                                 public void onGenerated(Palette palette) {
                                     // colorAccent is used when the image has no dark vibrant
                                     // swatch.
-                                    mutedColor = palette.getDarkVibrantColor(getResources().getColor(R.color.colorAccent));
-                                    collapsingToolbar.setContentScrimColor(mutedColor);
+                                    scrimColor = palette.getDarkVibrantColor(getResources().getColor(R.color.colorAccent));
+                                    collapsingToolbar.setContentScrimColor(scrimColor);
 
                                     float[] hsv = new float[3];
-                                    Color.colorToHSV(mutedColor, hsv);
+                                    Color.colorToHSV(scrimColor, hsv);
 
                                     // This lowers brightness by 20% for the status bar, e.g. a
                                     // value of 0.5 becomes 0.4. The new colour is applied at the
@@ -300,7 +300,7 @@ public abstract class CollapsingToolBarActivity extends ActivityWithHelperMethod
 
     public abstract int getViewLayoutId();
 
-    protected abstract RecyclerView.LayoutManager getLayoutManger();
+    protected abstract RecyclerView.LayoutManager getLayoutManager();
 
     public abstract RecyclerView.Adapter getRecyclerAdapter();
 

@@ -47,7 +47,7 @@ public class CategoryDetailsAdapter extends EnumListBindAdapter {
     }
 
     public void updateCategoryDetails(CategoryDetails categoryDetails) {
-        categoryDetailsHeaderBinder.updateOfferDetails(categoryDetails);
+        categoryDetailsHeaderBinder.updateCategoryDetails(categoryDetails);
     }
 
     /**

@@ -24,25 +24,25 @@ public class OfferDetailsAdapter extends EnumListBindAdapter {
 
     private OfferDetailsHeaderBinder offerDetailsHeaderBinder = new OfferDetailsHeaderBinder(this);
 
-    private SimilarOfferTextBinder similarOfferTextBinder_1 = new SimilarOfferTextBinder(this);
-    private VerticalOfferBinder verticalOfferBinder_1 = new VerticalOfferBinder(this);
+    private SimilarOfferTextBinder otherOffersAtOutletTextBinder = new SimilarOfferTextBinder(this);
+    private VerticalOfferBinder otherOffersAtOutletBinder = new VerticalOfferBinder(this);
 
-    private SimilarOfferTextBinder similarOfferTextBinder_2 = new SimilarOfferTextBinder(this);
-    private VerticalOfferBinder verticalOfferBinder_2 = new VerticalOfferBinder(this);
+    private SimilarOfferTextBinder similarOffersTextBinder = new SimilarOfferTextBinder(this);
+    private VerticalOfferBinder similarOffersBinder = new VerticalOfferBinder(this);
 
     BlankBottomBinder blankBottomBinder = new BlankBottomBinder(this);
 
     public OfferDetailsAdapter() {
-        // The order here sets the section order: header, first similar-offer title and its offers,
-        // second title and its offers, then the blank footer. Reordering moves the sections.
+        // The order here sets the section order: header, the other offers at the outlet (title and
+        // offers), the similar offers, then the blank footer. Reordering moves the sections.
         addAllBinder(
                 offerDetailsHeaderBinder,
 
-                similarOfferTextBinder_1,
-                verticalOfferBinder_1,
+                otherOffersAtOutletTextBinder,
+                otherOffersAtOutletBinder,
 
-                similarOfferTextBinder_2,
-                verticalOfferBinder_2,
+                similarOffersTextBinder,
+                similarOffersBinder,
 
                 blankBottomBinder
         );
@@ -52,28 +52,28 @@ public class OfferDetailsAdapter extends EnumListBindAdapter {
         offerDetailsHeaderBinder.updateOfferDetails(offerDetails);
     }
 
-    public void showSimilarOfferNow_1(boolean show, String title) {
+    public void showOtherOffersAtOutlet(boolean show, String title) {
         if(show) {
-            similarOfferTextBinder_1.show(title);
+            otherOffersAtOutletTextBinder.show(title);
         } else {
-            similarOfferTextBinder_1.hide();
+            otherOffersAtOutletTextBinder.hide();
         }
     }
 
-    public void showSimilarOfferNow_2(boolean show, String title) {
+    public void showSimilarOffers(boolean show, String title) {
         if(show) {
-            similarOfferTextBinder_2.show(title);
+            similarOffersTextBinder.show(title);
         } else {
-            similarOfferTextBinder_2.hide();
+            similarOffersTextBinder.hide();
         }
     }
 
-    public void addNewOffers_1(List<Offer> newOffers) {
-        verticalOfferBinder_1.addNewOffers(newOffers);
+    public void addOtherOffersAtOutlet(List<Offer> newOffers) {
+        otherOffersAtOutletBinder.addNewOffers(newOffers);
     }
 
-    public void addNewOffers_2(List<Offer> newOffers) {
-        verticalOfferBinder_2.addNewOffers(newOffers);
+    public void addSimilarOffers(List<Offer> newOffers) {
+        similarOffersBinder.addNewOffers(newOffers);
     }
 
     public void setOfferDetailsListener(OfferDetailsListener offerDetailsListener) {
@@ -81,8 +81,8 @@ public class OfferDetailsAdapter extends EnumListBindAdapter {
     }
 
     public void setOfferClickListener(OfferClickListener offerClickListener) {
-        verticalOfferBinder_1.setOfferClickListener(offerClickListener);
-        verticalOfferBinder_2.setOfferClickListener(offerClickListener);
+        otherOffersAtOutletBinder.setOfferClickListener(offerClickListener);
+        similarOffersBinder.setOfferClickListener(offerClickListener);
     }
 
     @Override

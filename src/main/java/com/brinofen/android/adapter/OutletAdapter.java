@@ -57,7 +57,7 @@ public class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.ViewHolder
                 "" + viewHolder.imageHeight);
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(viewHolder.itemView.getContext()).load(url)
-                    .resize(viewHolder.imageWidth, viewHolder.imageHeight).into(viewHolder.offerImageView);
+                    .resize(viewHolder.imageWidth, viewHolder.imageHeight).into(viewHolder.outletImageView);
         }
     }
 
@@ -70,7 +70,7 @@ public class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder{
 
         public TextView tv_count, tv_brandName;
-        public ImageView offerImageView;
+        public ImageView outletImageView;
         public int imageWidth;
         public int imageHeight;
 
@@ -80,7 +80,7 @@ public class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.ViewHolder
 
             tv_count = (TextView) v.findViewById(R.id.item_outlet_tv_count);
             tv_brandName = (TextView) v.findViewById(R.id.item_outlet_tv_brand_name);
-            offerImageView = (ImageView) v.findViewById(R.id.item_outlet_iv_outlet_image);
+            outletImageView = (ImageView) v.findViewById(R.id.item_outlet_iv_outlet_image);
 
             // 110 x 65 dp are converted to pixels once per holder, for both the URL and the
             // resize.

@@ -18,7 +18,7 @@ import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBindAdapter;
 import com.yqritc.recyclerviewmultipleviewtypesadapter.DataBinder;
 
 /**
- * Binder for the single header row of category details. It shows nothing until updateOfferDetails
+ * Binder for the single header row of category details. It shows nothing until updateCategoryDetails
  * supplies data.
  */
 public class CategoryDetailsHeaderBinder extends DataBinder<CategoryDetailsHeaderBinder.ViewHolder> {
@@ -51,10 +51,10 @@ public class CategoryDetailsHeaderBinder extends DataBinder<CategoryDetailsHeade
             // A non-empty parent name marks this as a subcategory. The parent name goes in the
             // first text view and this category's name in the second. Typefaces are set in both
             // branches because recycled holders keep whatever was set last.
-            boolean hasSubcategory = !TextUtils.isEmpty(categoryDetails.getParentname());
+            boolean isSubcategory = !TextUtils.isEmpty(categoryDetails.getParentname());
 
 
-            if (!hasSubcategory) {
+            if (!isSubcategory) {
                 holder.categoryNameTextView.setTypeface(FontManager.getInstance().get(holder.itemView.getContext(), FontManager.MONTSERRAT.SEMIBOLD));
                 holder.subCategoryNameTextView.setVisibility(View.GONE);
                 holder.dividerTextView.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class CategoryDetailsHeaderBinder extends DataBinder<CategoryDetailsHeade
     /**
      * Replaces the shown details and rebinds. Passing null returns the header to its hidden state.
      */
-    public void updateOfferDetails(CategoryDetails categoryDetails) {
+    public void updateCategoryDetails(CategoryDetails categoryDetails) {
         this.categoryDetails = categoryDetails;
         notifyBinderDataSetChanged();
     }

@@ -41,8 +41,6 @@ public class HomeCategoryBinder extends DataBinder<HomeCategoryBinder.ViewHolder
     @Override
     public void bindViewHolder(ViewHolder holder, int position) {
 
-        holder.itemView.getContext();
-
         // categories is non-null whenever rows exist, because getItemCount returns 0 for null.
         final Category category = categories.get(position);
 

@@ -96,8 +96,8 @@ public class AppGcmListenerService extends GcmListenerService {
         detailIntent.putExtra("outletid", outletid);
         detailIntent.putExtra("categoryid", categoryid);
         detailIntent.putExtra("term", term);
-        // CLEAR_TOP reuses an instance of the target already in the task and drops the screens
-        // above it.
+        // CLEAR_TOP drops the screens above an instance of the target already in the task, and that
+        // instance is started again.
         detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return detailIntent;
     }
@@ -110,8 +110,8 @@ public class AppGcmListenerService extends GcmListenerService {
         // screen is opened.
         stackBuilder.addParentStack(OutletDetailsScreen.class);
         stackBuilder.addNextIntent(detailIntent);
-        // Request code 0 with UPDATE_CURRENT makes every notification share one PendingIntent,
-        // whose extras are replaced by the latest message.
+        // Request code 0 with UPDATE_CURRENT makes every notification for the same screen share one
+        // PendingIntent, whose extras are replaced by the latest message.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         return pendingIntent;

@@ -1,12 +1,12 @@
 package com.brinofen.android.listener;
 
 /**
- * Reports a category by list position, or an offer by its ids.
+ * Reports a category by its id, or an offer by its ids.
  */
 public interface CategoryClickListener {
 
-    void onCategoryClick(int position);
+    void onCategoryClick(int categoryId);
 
-    void onOfferClick(String offerId, String bankId, String bankName);
+    void onOfferClick(String offerId, String outletId, String categoryId);
 
 }

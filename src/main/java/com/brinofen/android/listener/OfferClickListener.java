@@ -5,6 +5,6 @@ package com.brinofen.android.listener;
  */
 public interface OfferClickListener {
     
-    void onOfferClicked(String offerId, String bankID, String bankName);
+    void onOfferClicked(String offerId, String outletId, String categoryId);
 
 }

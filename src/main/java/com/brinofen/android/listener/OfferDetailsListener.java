@@ -1,7 +1,7 @@
 package com.brinofen.android.listener;
 
 /**
- * One callback per action; only the brand callback carries data, the bank name.
+ * One callback per action; only the brand callback carries data, the brand id.
  */
 public interface OfferDetailsListener {
     
@@ -13,5 +13,5 @@ public interface OfferDetailsListener {
 
     void onShareClicked();
 
-    void onBrandClicked(String bankName);
+    void onBrandClicked(String brandId);
 }

@@ -64,7 +64,7 @@ public class NetworkClient {
             out.write(request.body.getBytes("UTF-8"));
             out.close();
             status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             body = in == null ? "" : readAll(in);
             connection.disconnect();
         } catch (final IOException e) {

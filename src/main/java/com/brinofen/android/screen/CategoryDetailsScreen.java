@@ -60,7 +60,7 @@ public class CategoryDetailsScreen extends CollapsingToolBarActivity implements
     }
 
     @Override
-    protected RecyclerView.LayoutManager getLayoutManger() {
+    protected RecyclerView.LayoutManager getLayoutManager() {
         return null;
     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one offer and fires three independent requests whose responses all come back to onSuccess.
+ * Shows one offer and fires independent requests whose responses all come back to onSuccess.
  * They are told apart only by the TAG_ constants, so each request needs its own tag.
  */
 public class OfferDetailsScreen extends CollapsingToolBarActivity implements NetworkResponseListener {
@@ -73,15 +73,15 @@ public class OfferDetailsScreen extends CollapsingToolBarActivity implements Net
     }
 
     @Override
-    protected RecyclerView.LayoutManager getLayoutManger() {
-        // Three columns, and orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+    protected RecyclerView.LayoutManager getLayoutManager() {
+        // Three columns.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         return staggeredGridLayoutManager;
     }
 
     @Override
     public RecyclerView.Adapter getRecyclerAdapter() {
-        // Every response branch in onSuccess uses this field, so the adapter must exist before the
+        // The offer branches in onSuccess use this field, so the adapter must exist before the
         // first response arrives.
         offerDetailsAdapter = new OfferDetailsAdapter();
         offerDetailsAdapter.setOfferClickListener(new OfferClickListener() {
@@ -232,10 +232,8 @@ public class OfferDetailsScreen extends CollapsingToolBarActivity implements Net
             List<Offer> offers = offerResponseData.getResponse();
             // A null or empty list leaves this section hidden.
             if (offers != null && offers.size() > 0) {
-                // Similar offers use the _2 adapter methods and other offers at the outlet use _1.
-                // Swapping them puts each list in the other's section.
-                offerDetailsAdapter.addNewOffers_2(offers);
-                offerDetailsAdapter.showSimilarOfferNow_2(true, offerResponseData.getMessage());
+                offerDetailsAdapter.addSimilarOffers(offers);
+                offerDetailsAdapter.showSimilarOffers(true, offerResponseData.getMessage());
             }
         }
 
@@ -243,8 +241,8 @@ public class OfferDetailsScreen extends CollapsingToolBarActivity implements Net
             OfferResponseData offerResponseData = JsonUtil.getObject(response, OfferResponseData.class);
             List<Offer> offers = offerResponseData.getResponse();
             if (offers != null && offers.size() > 0) {
-                offerDetailsAdapter.addNewOffers_1(offers);
-                offerDetailsAdapter.showSimilarOfferNow_1(true, offerResponseData.getMessage());
+                offerDetailsAdapter.addOtherOffersAtOutlet(offers);
+                offerDetailsAdapter.showOtherOffersAtOutlet(true, offerResponseData.getMessage());
             }
         }
 

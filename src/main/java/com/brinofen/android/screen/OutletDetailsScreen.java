@@ -66,7 +66,7 @@ public class OutletDetailsScreen extends CollapsingToolBarActivity implements Ne
     }
 
     @Override
-    protected RecyclerView.LayoutManager getLayoutManger() {
+    protected RecyclerView.LayoutManager getLayoutManager() {
 
         return null;
     }

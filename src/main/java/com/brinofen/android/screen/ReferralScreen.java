@@ -47,8 +47,8 @@ public class ReferralScreen extends ActivityWithHelperMethods {
 
 		AppText appText = new DataManager(this).getData(AppText.class.getSimpleName(), AppText.class);
 		// The first apptext entry is used as the referral message, so the list must not be empty.
-		ScreenText refferalText = appText.getApptext().get(0);
-		String msg = refferalText.getText();
+		ScreenText referralText = appText.getApptext().get(0);
+		String msg = referralText.getText();
 
 		((TextView) findViewById(R.id.referal_screen_tv_msg)).setText(msg);
 
@@ -66,8 +66,7 @@ public class ReferralScreen extends ActivityWithHelperMethods {
 			@Override
 			public void onClick(View v) {
 
-				// Logged under ReferCodeScreen's name, so share clicks here and there fall in one
-				// category.
+				// Logged under ReferCodeScreen's name.
 				AnalyticsHelper.track(ReferralScreen.this, ReferCodeScreen.class.getSimpleName(), "Click ", "Share");
 
 				new ShareUtil().shareBrinofenCode(ReferralScreen.this);

@@ -42,7 +42,7 @@ public class SearchOffersScreen extends ActivityWithHelperMethods implements Net
         super.onCreate(savedInstanceState);
 
         // Window.setStatusBarColor exists only from API 21.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // Translucent status bar
             Window window = getWindow();
@@ -62,8 +62,7 @@ public class SearchOffersScreen extends ActivityWithHelperMethods implements Net
             hsv[2] *= 0.8f; // value component
             primary = Color.HSVToColor(hsv);
 
-            int statusBarColor = primary;
-            window.setStatusBarColor(statusBarColor);
+            window.setStatusBarColor(primary);
         }
 
         setContentView(R.layout.activity_search_offers_screen);
@@ -104,10 +103,10 @@ public class SearchOffersScreen extends ActivityWithHelperMethods implements Net
     public void onSuccess(int callId, String response) {
 
         hideProgressDialog();
-        SearchResultResponseData response1 = JsonUtil.getObject(response, SearchResultResponseData.class);
-        if (response1.getSuccess()) {
+        SearchResultResponseData searchResultResponseData = JsonUtil.getObject(response, SearchResultResponseData.class);
+        if (searchResultResponseData.getSuccess()) {
 
-            SearchResult searchResult = response1.getResponse();
+            SearchResult searchResult = searchResultResponseData.getResponse();
             List<Offer> offers = searchResult.getOffers();
 
             // With a null or empty list, no adapter is attached and the list stays blank.

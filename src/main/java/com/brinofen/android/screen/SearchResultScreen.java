@@ -74,7 +74,7 @@ public class SearchResultScreen extends ActivityWithHelperMethods implements Sea
         // --> Open for only back
         searchBox.openSearchForOnlyBack();
         // --> Set menu listener
-        searchBox.setMenuListener((SearchBox.MenuListener) this);
+        searchBox.setMenuListener(this);
         // --> Set menu color
         ((MaterialMenuView) searchBox.findViewById(R.id.material_menu_button)).setColor(0xffffaf8e);
         // -- Holders

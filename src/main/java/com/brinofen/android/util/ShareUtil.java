@@ -40,15 +40,15 @@ public class ShareUtil {
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             // These package names are passed to Utility.create with the chooser title. Keep this
             // list identical in all four branches.
-            List<String> whileListAppPackages = new ArrayList<String>();
-            whileListAppPackages.add("com.whatsapp");
-            whileListAppPackages.add("com.twitter.android");
-            whileListAppPackages.add("com.google.android.gm");
-            whileListAppPackages.add("com.facebook.katana");
-            whileListAppPackages.add("com.google.android.apps.plus");
-            whileListAppPackages.add("com.android.email");
-            whileListAppPackages.add("com.android.mms");
-            Intent customChooserIntent = Utility.create(context.getPackageManager(), sendIntent, "Share using", whileListAppPackages);
+            List<String> whiteListAppPackages = new ArrayList<String>();
+            whiteListAppPackages.add("com.whatsapp");
+            whiteListAppPackages.add("com.twitter.android");
+            whiteListAppPackages.add("com.google.android.gm");
+            whiteListAppPackages.add("com.facebook.katana");
+            whiteListAppPackages.add("com.google.android.apps.plus");
+            whiteListAppPackages.add("com.android.email");
+            whiteListAppPackages.add("com.android.mms");
+            Intent customChooserIntent = Utility.create(context.getPackageManager(), sendIntent, "Share using", whiteListAppPackages);
             // The calling activity's onActivityResult receives request code 100.
             context.startActivityForResult(customChooserIntent, 100);
 
@@ -56,18 +56,18 @@ public class ShareUtil {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Refer & Earn");
-            List<String> whileListAppPackages = new ArrayList<String>();
-            whileListAppPackages.add("com.whatsapp");
-            whileListAppPackages.add("com.twitter.android");
-            whileListAppPackages.add("com.google.android.gm");
-            whileListAppPackages.add("com.facebook.katana");
-            whileListAppPackages.add("com.google.android.apps.plus");
-            whileListAppPackages.add("com.android.email");
-            whileListAppPackages.add("com.android.mms");
+            List<String> whiteListAppPackages = new ArrayList<String>();
+            whiteListAppPackages.add("com.whatsapp");
+            whiteListAppPackages.add("com.twitter.android");
+            whiteListAppPackages.add("com.google.android.gm");
+            whiteListAppPackages.add("com.facebook.katana");
+            whiteListAppPackages.add("com.google.android.apps.plus");
+            whiteListAppPackages.add("com.android.email");
+            whiteListAppPackages.add("com.android.mms");
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             // The type is text/plain because no stream is attached in this branch.
             sendIntent.setType("text/plain");
-            Intent customChooserIntent = Utility.create(context.getPackageManager(), sendIntent, "Share using", whileListAppPackages);
+            Intent customChooserIntent = Utility.create(context.getPackageManager(), sendIntent, "Share using", whiteListAppPackages);
             context.startActivityForResult(customChooserIntent, 100);
         }
     }
@@ -89,15 +89,15 @@ public class ShareUtil {
             sendIntent.setType("image/*");
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-            List<String> whileListAppPackages = new ArrayList<String>();
-            whileListAppPackages.add("com.whatsapp");
-            whileListAppPackages.add("com.twitter.android");
-            whileListAppPackages.add("com.google.android.gm");
-            whileListAppPackages.add("com.facebook.katana");
-            whileListAppPackages.add("com.google.android.apps.plus");
-            whileListAppPackages.add("com.android.email");
-            whileListAppPackages.add("com.android.mms");
-            Intent customChooserIntent = Utility.create(context.getPackageManager(), sendIntent, "Share using", whileListAppPackages);
+            List<String> whiteListAppPackages = new ArrayList<String>();
+            whiteListAppPackages.add("com.whatsapp");
+            whiteListAppPackages.add("com.twitter.android");
+            whiteListAppPackages.add("com.google.android.gm");
+            whiteListAppPackages.add("com.facebook.katana");
+            whiteListAppPackages.add("com.google.android.apps.plus");
+            whiteListAppPackages.add("com.android.email");
+            whiteListAppPackages.add("com.android.mms");
+            Intent customChooserIntent = Utility.create(context.getPackageManager(), sendIntent, "Share using", whiteListAppPackages);
             // This version returns no result, unlike the Activity overload.
             context.startActivity(customChooserIntent);
 
@@ -105,17 +105,17 @@ public class ShareUtil {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Refer & Earn");
-            List<String> whileListAppPackages = new ArrayList<String>();
-            whileListAppPackages.add("com.whatsapp");
-            whileListAppPackages.add("com.twitter.android");
-            whileListAppPackages.add("com.google.android.gm");
-            whileListAppPackages.add("com.facebook.katana");
-            whileListAppPackages.add("com.google.android.apps.plus");
-            whileListAppPackages.add("com.android.email");
-            whileListAppPackages.add("com.android.mms");
+            List<String> whiteListAppPackages = new ArrayList<String>();
+            whiteListAppPackages.add("com.whatsapp");
+            whiteListAppPackages.add("com.twitter.android");
+            whiteListAppPackages.add("com.google.android.gm");
+            whiteListAppPackages.add("com.facebook.katana");
+            whiteListAppPackages.add("com.google.android.apps.plus");
+            whiteListAppPackages.add("com.android.email");
+            whiteListAppPackages.add("com.android.mms");
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             sendIntent.setType("text/plain");
-            Intent customChooserIntent = Utility.create(context.getPackageManager(), sendIntent, "Share using", whileListAppPackages);
+            Intent customChooserIntent = Utility.create(context.getPackageManager(), sendIntent, "Share using", whiteListAppPackages);
             context.startActivity(customChooserIntent);
         }
     }

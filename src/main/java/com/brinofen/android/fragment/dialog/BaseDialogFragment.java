@@ -59,8 +59,8 @@ public class BaseDialogFragment extends DialogFragment
         {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            int paddding = Utility.dipToPixels(context, 20);
-            dialogWidth = displaymetrics.widthPixels - (paddding * 2);
+            int padding = Utility.dipToPixels(context, 20);
+            dialogWidth = displaymetrics.widthPixels - (padding * 2);
         }
         return dialogWidth;
     }
@@ -74,12 +74,12 @@ public class BaseDialogFragment extends DialogFragment
     {
         // Unlike the width, this value is not cached. It is recomputed from the screen height on
         // every call.
-        int width;
+        int height;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int paddding = Utility.dipToPixels(context, 20);
-        width = displaymetrics.heightPixels - (paddding * 2);
-        return width;
+        int padding = Utility.dipToPixels(context, 20);
+        height = displaymetrics.heightPixels - (padding * 2);
+        return height;
     }
 
     /**

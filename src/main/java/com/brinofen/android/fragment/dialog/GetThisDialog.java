@@ -48,7 +48,7 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
      * Set in onAttach. The host activity must be an ActivityWithHelperMethods, or the cast throws
      * ClassCastException.
      */
-    ActivityWithHelperMethods baseDrawerActivity;
+    ActivityWithHelperMethods hostActivity;
     private OfferDetails offerDetails;
     /**
      * First outlet of the offer, or a placeholder with an empty address at 0,0. setOfferDetails
@@ -59,7 +59,7 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        baseDrawerActivity = (ActivityWithHelperMethods) activity;
+        hostActivity = (ActivityWithHelperMethods) activity;
     }
 
     /**
@@ -111,12 +111,12 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
 
         if (isOnline) {
             if (couponAvailable) {
-                descTextView.setText(baseDrawerActivity.getResources().getText(R.string.online_with_coupon));
+                descTextView.setText(hostActivity.getResources().getText(R.string.online_with_coupon));
                 couponContainer.setVisibility(View.VISIBLE);
                 couponTextView.setText(offerDetails.getCoupon());
                 yellowContainer.setVisibility(View.VISIBLE);
             } else {
-                descTextView.setText(baseDrawerActivity.getResources().getText(R.string.online_with_no_coupon));
+                descTextView.setText(hostActivity.getResources().getText(R.string.online_with_no_coupon));
             }
 
             doneTextView.setText("GO TO WEBSITE");
@@ -132,12 +132,12 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
 
         } else {
             if (couponAvailable) {
-                descTextView.setText(baseDrawerActivity.getResources().getText(R.string.offline_with_coupon));
+                descTextView.setText(hostActivity.getResources().getText(R.string.offline_with_coupon));
                 couponContainer.setVisibility(View.VISIBLE);
                 couponTextView.setText(offerDetails.getCoupon());
                 yellowContainer.setVisibility(View.VISIBLE);
             } else {
-                descTextView.setText(baseDrawerActivity.getResources().getText(R.string.offline_with_no_coupon));
+                descTextView.setText(hostActivity.getResources().getText(R.string.offline_with_no_coupon));
             }
 
             mapContainer.setVisibility(View.VISIBLE);
@@ -176,11 +176,11 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
                         // The coupon is copied only after the browser intent starts. If
                         // startActivity throws, nothing is copied.
                         if (!TextUtils.isEmpty(offerDetails.getCoupon())) {
-                            copyToClipboard(baseDrawerActivity, offerDetails.getCoupon());
+                            copyToClipboard(hostActivity, offerDetails.getCoupon());
                         }
                     } catch (ActivityNotFoundException e) {
                         Crashlytics.logException(e);
-                        Toast.makeText(baseDrawerActivity, "Seems That No Browser Is Present In Your Phone", Toast.LENGTH_LONG).show();
+                        Toast.makeText(hostActivity, "Seems That No Browser Is Present In Your Phone", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // where is never null here, because setOfferDetails substitutes a 0,0
@@ -270,7 +270,7 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
                 startActivity(unrestrictedIntent);
             } catch (ActivityNotFoundException innerEx) {
                 Crashlytics.logException(innerEx);
-                Toast.makeText(baseDrawerActivity, "Please install a maps application", Toast.LENGTH_LONG).show();
+                Toast.makeText(hostActivity, "Please install a maps application", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -281,7 +281,7 @@ public class GetThisDialog extends BaseDialogFragment implements OnMapReadyCallb
         try {
             // Below API 11, only the deprecated text ClipboardManager exists. Newer versions use
             // ClipData.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(text);

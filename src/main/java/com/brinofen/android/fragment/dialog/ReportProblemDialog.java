@@ -42,7 +42,7 @@ public class ReportProblemDialog extends BaseDialogFragment implements TextView.
     private static final int TAG_RADIO_BUTTON = 100;
     private static final int TAG_REPORT_PROBLEM = 1;
     private List<String> problems;
-    ActivityWithHelperMethods baseDrawerActivity;
+    ActivityWithHelperMethods hostActivity;
 	RadioGroup radioGroup;
 	ActionEditText feedbackEditText;
     private String offerId;
@@ -51,7 +51,7 @@ public class ReportProblemDialog extends BaseDialogFragment implements TextView.
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-        baseDrawerActivity = (ActivityWithHelperMethods) activity;
+        hostActivity = (ActivityWithHelperMethods) activity;
 	}
 
 	@Override
@@ -67,16 +67,16 @@ public class ReportProblemDialog extends BaseDialogFragment implements TextView.
 
         feedbackEditText = (ActionEditText) rootView.findViewById(R.id.rp_et_content);
         feedbackEditText.setOnEditorActionListener(this);
-        feedbackEditText.setTextColor(baseDrawerActivity.getResources().getColor(R.color.black));
+        feedbackEditText.setTextColor(hostActivity.getResources().getColor(R.color.black));
 
         int i =0;
         // One radio button per problem, in list order. The first is checked, so a choice always
         // exists when the list is non-empty.
         for (String problem : problems) {
-            AppCompatRadioButton radioButton = new AppCompatRadioButton(baseDrawerActivity);
+            AppCompatRadioButton radioButton = new AppCompatRadioButton(hostActivity);
             radioButton.setTypeface(FontManager.getInstance().get(getActivity(), FontManager.MONTSERRAT.REGULAR));
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            radioButton.setTextColor(baseDrawerActivity.getResources().getColor(R.color._6c6c6c));
+            radioButton.setTextColor(hostActivity.getResources().getColor(R.color._6c6c6c));
 
             radioButton.setText(problem);
             radioButton.setId(i + TAG_RADIO_BUTTON);
@@ -87,9 +87,9 @@ public class ReportProblemDialog extends BaseDialogFragment implements TextView.
             i++;
         }
 
-        TextView getItTextView = (TextView) rootView.findViewById(R.id.rp_tv_report);
-        getItTextView.setTypeface(FontManager.getInstance().get(getActivity(), FontManager.MONTSERRAT.SEMIBOLD));
-        ((View) rootView.findViewById(R.id.rp_tv_report)).setOnClickListener(new View.OnClickListener() {
+        TextView reportTextView = (TextView) rootView.findViewById(R.id.rp_tv_report);
+        reportTextView.setTypeface(FontManager.getInstance().get(getActivity(), FontManager.MONTSERRAT.SEMIBOLD));
+        rootView.findViewById(R.id.rp_tv_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 report();
@@ -114,12 +114,12 @@ public class ReportProblemDialog extends BaseDialogFragment implements TextView.
         int checkedRadioButtonID = radioGroup.getCheckedRadioButtonId();
         String problemText = feedbackEditText.getText().toString();
 
-        KeyboardUtil.hideKeyboard(baseDrawerActivity);
+        KeyboardUtil.hideKeyboard(hostActivity);
         // Turns the checked id back into a list index. With no problems, nothing is checked: -1
         // becomes -101, and problems.get throws.
         checkedRadioButtonID = checkedRadioButtonID - TAG_RADIO_BUTTON;
         List<NetworkRequestParam> params = new ArrayList<>();
-        String userid = new DataManager(baseDrawerActivity).getUser().getUserid();
+        String userid = new DataManager(hostActivity).getUser().getUserid();
         params.add(new NetworkRequestParam("userid", userid));
         params.add(new NetworkRequestParam("comments", problemText));
         params.add(new NetworkRequestParam("offerid", offerId));
@@ -129,14 +129,14 @@ public class ReportProblemDialog extends BaseDialogFragment implements TextView.
         params.add(new NetworkRequestParam("channel", "brinoFen_Android"));
         // The call id lets onSuccess tell this request apart from others sharing the listener.
         NetworkClient.execute(TAG_REPORT_PROBLEM, NetworkRequestManager.getInstance()
-                .generateNetworkRequest("user_feedback", params, baseDrawerActivity), this);
+                .generateNetworkRequest("user_feedback", params, hostActivity), this);
         // Shown after the request is dispatched. Every callback hides it again.
-        baseDrawerActivity.showProgressDialog("Reporting your problem, Hang on!");
+        hostActivity.showProgressDialog("Reporting your problem, Hang on!");
     }
 
     @Override
     public void onSuccess(int callId, String response) {
-        baseDrawerActivity.hideProgressDialog();
+        hostActivity.hideProgressDialog();
         if (callId == TAG_REPORT_PROBLEM) {
             BaseResponse responseData = JsonUtil.getObject(response, BaseResponse.class);
             // The dialog closes only on success. On a server-side failure it stays open with the
@@ -145,23 +145,23 @@ public class ReportProblemDialog extends BaseDialogFragment implements TextView.
                 // Allows state loss, because the response may arrive after the activity has saved
                 // its state.
                 dismissAllowingStateLoss();
-                Toast.makeText(baseDrawerActivity, "Your Problem Has Been Logged. Thank You For Letting Us Know.", Toast.LENGTH_LONG).show();
+                Toast.makeText(hostActivity, "Your Problem Has Been Logged. Thank You For Letting Us Know.", Toast.LENGTH_LONG).show();
             } else {
-                baseDrawerActivity.showGenericErrorAlert(responseData.getMessage());
+                hostActivity.showGenericErrorAlert(responseData.getMessage());
             }
         }
     }
 
     @Override
     public void onProtocolError(int callId, String msg) {
-        baseDrawerActivity.hideProgressDialog();
-        baseDrawerActivity.showProtocolErrorAlert();
+        hostActivity.hideProgressDialog();
+        hostActivity.showProtocolErrorAlert();
     }
 
     @Override
     public void onCommunicationError(int callId, String msg) {
-        baseDrawerActivity.hideProgressDialog();
-        baseDrawerActivity.showNetworkErrorAlert();
+        hostActivity.hideProgressDialog();
+        hostActivity.showNetworkErrorAlert();
     }
 
     public void setProblems(List<String> problems) {

@@ -50,7 +50,7 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
     private RecyclerView searchedCardsRecyclerView;
     private RecyclerView userCardsRecyclerView;
 
-    ActivityWithHelperMethods baseDrawerActivity;
+    ActivityWithHelperMethods hostActivity;
 
     /**
      * The host activity must be an ActivityWithHelperMethods, otherwise this cast throws when the
@@ -59,7 +59,7 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        baseDrawerActivity = (ActivityWithHelperMethods) activity;
+        hostActivity = (ActivityWithHelperMethods) activity;
     }
 
     @Override
@@ -99,13 +99,13 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
     }
 
     private void loadUsersCards() {
-        baseDrawerActivity.showProgressDialog("Getting cards");
+        hostActivity.showProgressDialog("Getting cards");
 
         List<NetworkRequestParam> requestParams = new ArrayList<>();
         requestParams.add(new NetworkRequestParam("userid", new DataManager(getContext()).getUser().getUserid()));
 
         NetworkClient.execute(TAG_LOAD_WALLET, NetworkRequestManager.getInstance()
-                .generateNetworkRequest("get_wallet", requestParams, baseDrawerActivity), this);
+                .generateNetworkRequest("get_wallet", requestParams, hostActivity), this);
 
         // Both lists are cleared, so reloading the wallet after an add or drop also removes any
         // search results on screen.
@@ -117,7 +117,7 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
      * If the host is already finishing, dismiss is skipped.
      */
     private void done() {
-        if (!baseDrawerActivity.isFinishing()) {
+        if (!hostActivity.isFinishing()) {
             dismiss();
         }
     }
@@ -138,14 +138,14 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
         String searchValue = searchBox.getText().toString().trim();
         // Empty or whitespace-only input sends no request and shows no progress dialog.
         if (!TextUtils.isEmpty(searchValue)) {
-            baseDrawerActivity.showProgressDialog("Searching cards");
+            hostActivity.showProgressDialog("Searching cards");
 
             List<NetworkRequestParam> requestParams = new ArrayList<>();
             requestParams.add(new NetworkRequestParam("userid", new DataManager(getContext()).getUser().getUserid()));
             requestParams.add(new NetworkRequestParam("squery", searchValue));
 
             NetworkClient.execute(TAG_SEARCH, NetworkRequestManager.getInstance()
-                    .generateNetworkRequest("get_cards", requestParams, baseDrawerActivity), this);
+                    .generateNetworkRequest("get_cards", requestParams, hostActivity), this);
         }
     }
 
@@ -155,10 +155,10 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
      */
     @Override
     public void onSuccess(final int callId, String response) {
-        baseDrawerActivity.hideProgressDialog();
+        hostActivity.hideProgressDialog();
 
         if (callId == TAG_SEARCH) {
-            final CardResponseData cardResponseData = (CardResponseData) JsonUtil.getObject(response, CardResponseData.class);
+            final CardResponseData cardResponseData = JsonUtil.getObject(response, CardResponseData.class);
             if (cardResponseData.getSuccess()) {
                 final List<Card> cards = cardResponseData.getResponse();
                 // If the server reports success but returns a null or empty list, the current
@@ -176,14 +176,14 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
                     });
                     searchedCardsRecyclerView.setAdapter(searchedCardAdapter);
                 } else {
-                    Toast.makeText(baseDrawerActivity, "No card found with your search string. Please try a different one.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(hostActivity, "No card found with your search string. Please try a different one.", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(baseDrawerActivity, cardResponseData.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, cardResponseData.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         if (callId == TAG_LOAD_WALLET) {
-            final CardResponseData cardResponseData = (CardResponseData) JsonUtil.getObject(response, CardResponseData.class);
+            final CardResponseData cardResponseData = JsonUtil.getObject(response, CardResponseData.class);
             if (cardResponseData.getSuccess()) {
                 final List<Card> cards = cardResponseData.getResponse();
                 // An empty wallet shows a toast. The list stays blank because it was cleared when
@@ -199,21 +199,21 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
                     });
                     userCardsRecyclerView.setAdapter(userCardAdapter);
                 } else {
-                    Toast.makeText(baseDrawerActivity, "No card found in your wallet. Please trying adding by searching.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(hostActivity, "No card found in your wallet. Please trying adding by searching.", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(baseDrawerActivity, cardResponseData.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, cardResponseData.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         if (callId == TAG_ADD_REMOVE_CARD) {
-            final UserActionResponseData userActionResponseData = (UserActionResponseData) JsonUtil.getObject(response, UserActionResponseData.class);
+            final UserActionResponseData userActionResponseData = JsonUtil.getObject(response, UserActionResponseData.class);
             if (userActionResponseData.getSuccess()) {
                 // On success the response text is shown, then the wallet is fetched again so the
                 // list reflects the change.
-                Toast.makeText(baseDrawerActivity, userActionResponseData.getResponse(), Toast.LENGTH_LONG).show();
+                Toast.makeText(hostActivity, userActionResponseData.getResponse(), Toast.LENGTH_LONG).show();
                 loadUsersCards();
             } else {
-                Toast.makeText(baseDrawerActivity, userActionResponseData.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(hostActivity, userActionResponseData.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -223,13 +223,13 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
      * card click.
      */
     private void modifyWallet(String cardId, String usrAct) {
-        baseDrawerActivity.showProgressDialog(usrAct.equals("drop") ? "Removing selected card" : "Adding selected card");
+        hostActivity.showProgressDialog(usrAct.equals("drop") ? "Removing selected card" : "Adding selected card");
         List<NetworkRequestParam> requestParams = new ArrayList<>();
         requestParams.add(new NetworkRequestParam("userid", new DataManager(getContext()).getUser().getUserid()));
         requestParams.add(new NetworkRequestParam("cardid", cardId));
         requestParams.add(new NetworkRequestParam("usract", usrAct));
         NetworkClient.execute(TAG_ADD_REMOVE_CARD, NetworkRequestManager.getInstance()
-                .generateNetworkRequest("manage_cards", requestParams, baseDrawerActivity), this);
+                .generateNetworkRequest("manage_cards", requestParams, hostActivity), this);
     }
 
     /**
@@ -238,13 +238,13 @@ public class WalletDialog extends BaseDialogFragment implements TextView.OnEdito
      */
     @Override
     public void onProtocolError(int callId, String msg) {
-        baseDrawerActivity.hideProgressDialog();
-        baseDrawerActivity.showProtocolErrorAlert();
+        hostActivity.hideProgressDialog();
+        hostActivity.showProtocolErrorAlert();
     }
 
     @Override
     public void onCommunicationError(int callId, String msg) {
-        baseDrawerActivity.hideProgressDialog();
-        baseDrawerActivity.showNetworkErrorAlert();
+        hostActivity.hideProgressDialog();
+        hostActivity.showNetworkErrorAlert();
     }
 }
