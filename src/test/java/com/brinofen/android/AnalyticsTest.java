@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 18: a tracked click reaches Google Analytics, Mixpanel and Answers. */
+/** A tracked click reaches Google Analytics, Mixpanel and Answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

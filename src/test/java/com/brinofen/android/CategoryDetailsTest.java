@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 8: a category's header with its sub-categories, and its offers paged on scroll.
+ * A category's header with its sub-categories, and its offers paged on scroll.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDetailsTest {

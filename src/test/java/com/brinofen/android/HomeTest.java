@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Jobs 4-6: the home screen's rows, its drawer and its slider.
+ * The home screen's rows, its drawer and its slider.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -77,8 +77,8 @@ public class HomeTest {
     public void reusedRowsShowTheirOwnOffersTheSlidesShowOnceAndTheMenuIsVisible() throws Exception {
         User me = Ui.signIn(backend);
         RecyclerView list = rows(launch());
-        Map<String, Object> home = (Map<String, Object>) backend.call("home_offers", "userid", me.getUserid()).get("response");
-        List<Map<String, Object>> categories = (List<Map<String, Object>>) home.get("categories");
+        Map<String, Object> homeOffers = (Map<String, Object>) backend.call("home_offers", "userid", me.getUserid()).get("response");
+        List<Map<String, Object>> categories = (List<Map<String, Object>>) homeOffers.get("categories");
         // Step by step down and back up in a short window. With no cache of recent rows, a row that
         // leaves is reused for whichever comes next, as with more categories than the data has.
         list.setItemViewCacheSize(0);

@@ -48,7 +48,7 @@ public class LaunchApp {
         // The user allows the location permission when asked.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeScreen home = Ui.follow(HomeScreen.class);
-        final RecyclerView list = (RecyclerView) home.findViewById(R.id.home_screen_rv_offers);
+        final RecyclerView list = home.findViewById(R.id.home_screen_rv_offers);
         Ui.await(() -> list.getAdapter().getItemCount() > 1 || home.findViewById(R.id.tv_retry).getVisibility() == View.VISIBLE);
         System.out.println("Home screen (" + home.getLocalClassName() + "):");
         if (list.getVisibility() != View.VISIBLE) {
@@ -64,7 +64,7 @@ public class LaunchApp {
                 continue;
             }
             System.out.println("  " + ((TextView) row.findViewById(R.id.home_screen_item_tv_category_name)).getText());
-            RecyclerView offers = (RecyclerView) row.findViewById(R.id.home_screen_item_rv_offers);
+            RecyclerView offers = row.findViewById(R.id.home_screen_item_rv_offers);
             Ui.layout(offers, 20000, 600);
             for (int j = 0; j < offers.getChildCount(); j++) {
                 View offer = offers.getChildAt(j);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the launch from SplashScreen. */
+/** The launch from SplashScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

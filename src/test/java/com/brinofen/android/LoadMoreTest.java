@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The load-more rule that jobs 8 and 12 page through: a list scrolled to within the offset of its
- * end asks for more only while it is neither loading nor complete.
+ * The load-more rule that category and outlet details page through: a list scrolled to within the
+ * offset of its end asks for more only while it is neither loading nor complete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadMoreTest {

@@ -22,14 +22,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules of NetworkClient that every job talking to the backend rests on. */
+/** The rules of NetworkClient that every screen talking to the backend rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkClientTest {
 
     @Rule
     public Backend backend = new Backend();
 
-    /** Each outcome as "kind callId", with the body or message kept aside. */
+    /** Each outcome as "kind callId thread", with the body or message kept aside. */
     private final List<String> outcomes = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
 

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 9, 10 and 11: offer details, report a problem, get this deal. */
+/** Offer details, report a problem, get this deal. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferDetailsTest {
 
@@ -64,7 +64,7 @@ public class OfferDetailsTest {
                 "SIMILAR OFFERS", "buy 1 get 1 coffee", "15% off on cakes", "20% off breakfast box"), rows());
 
         // The tabs switch the pager.
-        ViewPager pager = (ViewPager) list.findViewById(R.id.offer_details_pager);
+        ViewPager pager = list.findViewById(R.id.offer_details_pager);
         assertNotNull(pager.getAdapter());
         assertTrue(Ui.text(list, "VALIDITY").isSelected());
         assertTrue(Ui.shows(pager, "Valid on online orders only."));
@@ -112,7 +112,7 @@ public class OfferDetailsTest {
     public void reportProblemSendsTheChoiceOrShowsTheServersRefusal() throws Exception {
         OfferDetailsScreen screen = open("204", "102");
         View dialog = reportDialog(screen);
-        RadioGroup problems = (RadioGroup) dialog.findViewById(R.id.rp_rg);
+        RadioGroup problems = dialog.findViewById(R.id.rp_rg);
         assertEquals(4, problems.getChildCount());
         assertEquals("Offer has expired", ((TextView) problems.getChildAt(0)).getText().toString());
         assertEquals("Other", ((TextView) problems.getChildAt(3)).getText().toString());
@@ -133,7 +133,7 @@ public class OfferDetailsTest {
         dialog = reportDialog(screen);
         final View second = dialog;
         assertEquals("Offer has expired", tap(() -> Ui.text(second, "REPORT").performClick(), "user_feedback").get("fbtype"));
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Unknown user", message.getText().toString());
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("OfferDetailsScreen"));
     }
@@ -170,7 +170,7 @@ public class OfferDetailsTest {
         View dialog = getDeal(screen);
         assertEquals(screen.getString(R.string.offline_with_coupon), textOf(dialog, R.id.gt_tv_desc));
         assertEquals("CAKE15", textOf(dialog, R.id.gt_tv_coupon));
-        ViewGroup map = (ViewGroup) dialog.findViewById(R.id.gt_map_container);
+        ViewGroup map = dialog.findViewById(R.id.gt_map_container);
         assertEquals(View.VISIBLE, map.getVisibility());
         assertTrue(((TextView) map.getChildAt(0)).getText().toString().contains("12.9716, 77.5946"));
         Ui.text(dialog, "GO TO STORE").performClick();
@@ -201,7 +201,7 @@ public class OfferDetailsTest {
         controller = Robolectric.buildActivity(OfferDetailsScreen.class, intent).setup();
         OfferDetailsScreen screen = controller.get();
         Ui.awaitRequests(backend, sent + 3);
-        list = (RecyclerView) screen.findViewById(R.id.scrollableView);
+        list = screen.findViewById(R.id.scrollableView);
         Ui.layout(list, 1080, 20000);
         Ui.settle();
         Ui.layout(list, 1080, 20000);
@@ -236,7 +236,7 @@ public class OfferDetailsTest {
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             for (int id : new int[] {R.id.offer_details_tv_similar_offers, R.id.item_offer_tv_highlight}) {
-                TextView text = (TextView) row.findViewById(id);
+                TextView text = row.findViewById(id);
                 if (text != null && text.getVisibility() == View.VISIBLE && row.getVisibility() == View.VISIBLE) {
                     rows.add(text.getText().toString());
                 }

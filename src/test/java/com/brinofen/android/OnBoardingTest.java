@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 3: the onboarding pager, its breadcrumb and its last page (RewardingFragment). */
+/** The onboarding pager, its breadcrumb and its last page (RewardingFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingTest {
 
@@ -75,13 +75,13 @@ public class OnBoardingTest {
     /** Opens the screen and moves page by page to the last one, checking the breadcrumb if asked. */
     private void openLastPage(boolean checkBreadcrumb) {
         screen = Ui.launch(OnBoardingScreen.class);
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.onboarding_pager);
+        ViewPager pager = screen.findViewById(R.id.onboarding_pager);
         assertEquals(3, pager.getAdapter().getCount());
         int[] steps = {R.id.onboarding_tv_step_1, R.id.onboarding_tv_step_2, R.id.onboarding_tv_step_3};
         for (int page = 0; page < 3; page++) {
             pager.setCurrentItem(page);
             Ui.settle();
-            for (int step = 0; checkBreadcrumb && step < 3; step++) {
+            for (int step = 0; checkBreadcrumb && step < steps.length; step++) {
                 assertEquals("page " + page + " step " + step, step <= page ? Color.WHITE : Color.BLACK,
                         ((TextView) screen.findViewById(steps[step])).getCurrentTextColor());
             }

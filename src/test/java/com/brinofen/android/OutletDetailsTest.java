@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: outlet details, its paged offers, like and share. */
+/** Outlet details, its paged offers, like and share. */
 @RunWith(RobolectricTestRunner.class)
 public class OutletDetailsTest {
 
@@ -35,7 +35,7 @@ public class OutletDetailsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutletDetailsScreen.class).putExtra("id", "101");
         OutletDetailsScreen screen = Ui.launch(OutletDetailsScreen.class, intent);
         Ui.awaitRequests(backend, 4);
-        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.scrollableView);
+        final RecyclerView list = screen.findViewById(R.id.scrollableView);
         Ui.layout(list, 1080, 20000);
         Ui.await(() -> Collections.frequency(backend.methods(), "all_offers") >= 2);
         Ui.settle();
@@ -79,7 +79,7 @@ public class OutletDetailsTest {
         Ui.settle();
         backend.start();
         Ui.signIn(backend);
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.scrollableView);
+        RecyclerView list = screen.findViewById(R.id.scrollableView);
         Ui.layout(list, 1080, 100); // a short window, so that the list scrolls
         list.scrollBy(0, 10000);
         Ui.await(() -> backend.last("all_offers") != null);

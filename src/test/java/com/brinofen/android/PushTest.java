@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Jobs 16 and 17: push messages and the push token. */
+/** Push messages and the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 2: the referral code screen. */
+/** The referral code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferCodeTest {
 
@@ -57,7 +57,7 @@ public class ReferCodeTest {
     public void emptyOrRejectedCodesAreRefusedAndSkipOpensHome() throws Exception {
         Ui.signIn(backend);
         ReferCodeScreen screen = Ui.launch(ReferCodeScreen.class);
-        EditText code = (EditText) screen.findViewById(R.id.onboarding_3_et_code);
+        EditText code = screen.findViewById(R.id.onboarding_3_et_code);
         int before = backend.requests().size();
         for (String empty : new String[] {"", "   "}) {
             ShadowToast.reset();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
-/** Jobs 13 and 14: the referral screen and the leaderboard. */
+/** The referral screen and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
 
@@ -73,7 +73,7 @@ public class ReferralTest {
         LeaderBoardScreen screen = Ui.launch(LeaderBoardScreen.class);
         Ui.awaitRequests(backend, 9);
         assertEquals(me.getUserid(), backend.last("get_leaderboard").get("userid"));
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.leader_board_screen_rv_content);
+        RecyclerView list = screen.findViewById(R.id.leader_board_screen_rv_content);
         Ui.layout(list, 1080, 5000);
         assertEquals("Referral leaderboard", text(list, R.id.leader_board_tv_title));
         assertEquals("1", text(list, R.id.leader_board_tv_value_you));

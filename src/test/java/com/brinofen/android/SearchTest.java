@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * Job 7: searching from home, the results page, its "all" pages and its empty and failure states.
+ * Searching from home, the results page, its "all" pages and its empty and failure states.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -52,7 +52,7 @@ public class SearchTest {
 
         SearchResultScreen results = Ui.follow(SearchResultScreen.class);
         assertEquals("pizza", results.getIntent().getStringExtra("search"));
-        shown(results, R.id.search_result_screen_ll_offers);
+        awaitShown(results, R.id.search_result_screen_ll_offers);
         Map<String, String> sent = backend.last("search");
         assertEquals("pizza", sent.get("squery"));
         assertNull(sent.get("stype"));
@@ -75,7 +75,7 @@ public class SearchTest {
     @Test
     public void allOffersAndAllOutletsListTheirItemsForTheCurrentTerm() throws Exception {
         SearchResultScreen results = results("headphones");
-        shown(results, R.id.search_result_screen_ll_offers);
+        awaitShown(results, R.id.search_result_screen_ll_offers);
         Ui.text(results, "ALL OFFERS").performClick();
         SearchOffersScreen allOffers = Ui.follow(SearchOffersScreen.class);
         Ui.await(() -> ((RecyclerView) allOffers.findViewById(R.id.search_result_offers_screen_rv_offers)).getAdapter() != null);
@@ -88,7 +88,7 @@ public class SearchTest {
         assertEquals("3", offer.getStringExtra("categoryid")); // the offer's own category
 
         search(results.getWindow().getDecorView(), "accessories");
-        shown(results, R.id.search_result_screen_ll_outlets);
+        awaitShown(results, R.id.search_result_screen_ll_outlets);
         assertEquals(View.GONE, results.findViewById(R.id.search_result_screen_ll_offers).getVisibility());
         Ui.text(results, "ALL OUTLETS").performClick();
         SearchOutletsScreen allOutlets = Ui.follow(SearchOutletsScreen.class);
@@ -110,13 +110,13 @@ public class SearchTest {
 
         backend.stop();
         search(results.getWindow().getDecorView(), "pizza");
-        shown(results, R.id.search_result_screen_ll_error_container);
+        awaitShown(results, R.id.search_result_screen_ll_error_container);
         assertTrue(Ui.shows(results.getWindow().getDecorView(), "Communication Error! Please try again!!"));
 
         backend.start();
         Ui.signIn(backend); // the fresh backend knows the same user id again
         Ui.text(results, "Communication Error! Please try again!!").performClick();
-        shown(results, R.id.search_result_screen_ll_offers);
+        awaitShown(results, R.id.search_result_screen_ll_offers);
         assertEquals("pizza", backend.last("search").get("squery"));
         assertEquals(View.GONE, results.findViewById(R.id.search_result_screen_ll_error_container).getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
@@ -141,7 +141,7 @@ public class SearchTest {
     /** Opens the "all" screen for the term while the backend is down: a retry shows, and no dialog. */
     private static <T extends Activity> T failed(Class<T> type, String term, int retryId) {
         T screen = Ui.launch(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("search", term));
-        shown(screen, retryId);
+        awaitShown(screen, retryId);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Ui.shows(screen.findViewById(retryId), "Communication Error! Please try again!!"));
         return screen;
@@ -170,7 +170,7 @@ public class SearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static void shown(Activity activity, int id) {
+    private static void awaitShown(Activity activity, int id) {
         View view = activity.findViewById(id);
         Ui.await(() -> view.getVisibility() == View.VISIBLE);
     }

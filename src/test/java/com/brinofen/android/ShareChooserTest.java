@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6's rule for the share chooser (util.Utility.create through ShareUtil). */
+/** The share chooser's rule (util.Utility.create, through ShareUtil). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareChooserTest {
 

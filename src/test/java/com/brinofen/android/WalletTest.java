@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Job 15: the wallet's search, add and drop, each change followed by the wallet's reload. */
+/** The wallet's search, add and drop, each change followed by the wallet's reload. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -40,12 +40,12 @@ public class WalletTest {
         assertEquals("No card found in your wallet. Please trying adding by searching.", ShadowToast.getTextOfLatestToast());
 
         View view = wallet.getView();
-        EditText search = (EditText) view.findViewById(R.id.wallet_et_search);
+        EditText search = view.findViewById(R.id.wallet_et_search);
         search.setText("city");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Ui.awaitRequests(backend, 4);
         assertEquals("city", backend.last("get_cards").get("squery"));
-        RecyclerView found = (RecyclerView) view.findViewById(R.id.wallet_rv_cards);
+        RecyclerView found = view.findViewById(R.id.wallet_rv_cards);
         Ui.layout(found, 1000, 2000);
         assertEquals(2, found.getChildCount());
         assertTrue(Ui.shows(found.getChildAt(0), "City Bank Rewards"));
@@ -56,7 +56,7 @@ public class WalletTest {
         Map<String, String> add = backend.last("manage_cards");
         assertEquals(Arrays.asList("304", "add"), Arrays.asList(add.get("cardid"), add.get("usract")));
         assertEquals("get_wallet", backend.methods().get(5));
-        RecyclerView mine = (RecyclerView) view.findViewById(R.id.wallet_rv_user_cards);
+        RecyclerView mine = view.findViewById(R.id.wallet_rv_user_cards);
         Ui.layout(mine, 1000, 2000);
         assertEquals(1, mine.getChildCount());
         assertTrue(Ui.shows(mine, "City Bank Classic"));
