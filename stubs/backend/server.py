@@ -26,7 +26,8 @@ CARDS = {c["cardid"]: c for c in DATA["cards"]}
 
 LOCK = threading.Lock()
 # users: userid -> user; referrer: referred userid -> referring userid; likes: (kind, id) -> userids;
-# shares: (kind, id) -> count; wallets: userid -> card ids
+# shares: (kind, id) -> count; deals: (userid, kind, id) taken; wallets: userid -> card ids;
+# feedback: user_feedback's parameters; requests: every request received
 STATE = {"users": {}, "referrer": {}, "likes": {}, "shares": {}, "deals": [], "wallets": {},
          "feedback": [], "requests": []}
 
@@ -181,12 +182,12 @@ def offer_details(p, host):
     o = find(OFFERS, p.get("offerid"), "offer")
     if "outletid" in p:
         find(OUTLETS, p["outletid"], "outlet")
-    out = OUTLETS[o["outletid"]]
+    outlet = OUTLETS[o["outletid"]]
     d = {"high": o["highlight"], "desc": o["desc"], "tnc": o["tnc"], "valid": o["valid"], "expiry": o["expiry"],
-         "redeem": o["redeem"], "coupon": o["coupon"], "brname": out["name"], "brid": out["outletid"],
+         "redeem": o["redeem"], "coupon": o["coupon"], "brname": outlet["name"], "brid": outlet["outletid"],
          "is_online": "1" if o["online"] else "0", "img": img_base(host) + o["img"],
          "actions": actions("offers", o, o["offerid"]),
-         "where": [] if o["online"] else [{"add": out["address"], "lat": out["lat"], "lon": out["lon"]}]}
+         "where": [] if o["online"] else [{"add": outlet["address"], "lat": outlet["lat"], "lon": outlet["lon"]}]}
     if o["bank_img"]:
         d["bank_img_base"] = img_base(host)
         d["bank_img_name"] = o["bank_img"]
@@ -206,17 +207,17 @@ def similar_offers(p, host):
 def other_offers_atoutlet(p, host):
     user(p)
     find(OFFERS, p.get("offerid"), "offer")
-    out = find(OUTLETS, p.get("outletid"), "outlet")
-    items = [o for o in DATA["offers"] if o["outletid"] == out["outletid"] and o["offerid"] != p["offerid"]]
-    return DATA["outlet_offers_title"].format(name=out["name"]), [offer_item(o, host) for o in items]
+    outlet = find(OUTLETS, p.get("outletid"), "outlet")
+    items = [o for o in DATA["offers"] if o["outletid"] == outlet["outletid"] and o["offerid"] != p["offerid"]]
+    return DATA["outlet_offers_title"].format(name=outlet["name"]), [offer_item(o, host) for o in items]
 
 
 def outlet_details(p, host):
     user(p)
-    out = find(OUTLETS, p.get("outletid"), "outlet")
-    d = {"brname": out["name"], "address": out["address"], "desc": out["desc"],
-         "actions": actions("outlets", out, out["outletid"])}
-    d.update(imgix(host, out["img"]))
+    outlet = find(OUTLETS, p.get("outletid"), "outlet")
+    d = {"brname": outlet["name"], "address": outlet["address"], "desc": outlet["desc"],
+         "actions": actions("outlets", outlet, outlet["outletid"])}
+    d.update(imgix(host, outlet["img"]))
     return "", d
 
 

@@ -19,7 +19,6 @@ public class GoogleAnalytics {
     private static final String TAG = "GoogleAnalytics";
 
     private final Context context;
-    private boolean autoActivityReports;
 
     private GoogleAnalytics(Context context) {
         this.context = context.getApplicationContext();
@@ -30,10 +29,9 @@ public class GoogleAnalytics {
     }
 
     /**
-     * Keeps the setting (this stand-in reports no activity starts of its own).
+     * Logs that activity reports are on (this stand-in reports no activity starts of its own).
      */
     public void enableAutoActivityReports(Application application) {
-        autoActivityReports = true;
         Log.i(TAG, "Auto activity reports enabled for " + application.getPackageName());
     }
 

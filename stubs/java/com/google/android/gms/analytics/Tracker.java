@@ -14,16 +14,17 @@ public class Tracker {
     private static final String TAG = "GoogleAnalytics";
 
     private final Map<String, String> settings;
-    private boolean autoActivityTracking;
     private String screenName;
 
     Tracker(Map<String, String> settings) {
         this.settings = settings;
-        this.autoActivityTracking = Boolean.parseBoolean(settings.get("ga_autoActivityTracking"));
     }
 
+    /**
+     * Logs the setting (this stand-in tracks no activity starts of its own).
+     */
     public void enableAutoActivityTracking(boolean enabled) {
-        autoActivityTracking = enabled;
+        Log.i(TAG, "Auto activity tracking " + (enabled ? "enabled" : "disabled"));
     }
 
     public void setScreenName(String screenName) {
