@@ -89,7 +89,7 @@ public class ReportProblemDialog extends BaseDialogFragment implements TextView.
 
         TextView reportTextView = (TextView) rootView.findViewById(R.id.rp_tv_report);
         reportTextView.setTypeface(FontManager.getInstance().get(getActivity(), FontManager.MONTSERRAT.SEMIBOLD));
-        rootView.findViewById(R.id.rp_tv_report).setOnClickListener(new View.OnClickListener() {
+        reportTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 report();
